@@ -1,0 +1,93 @@
+package com.velveza.aidownload.picker.data;
+
+import unnamed.JsonName;
+import unnamed.NullChecks;
+
+/**
+ * One CIFS folder entry. Its string fields start as empty strings and their setters reject null,
+ * so null can appear only if deserialization writes it directly.
+ */
+public final class ShareFolderCifsFile {
+    public static final int $stable = 8;
+
+    @JsonName("status")
+    private int status;
+
+    @JsonName("map_to")
+    private String mapTo = "";
+
+    @JsonName("name")
+    private String name = "";
+
+    @JsonName("mnt_err")
+    private int mntErr;
+
+    @JsonName("folder_name")
+    private String folderName = "";
+
+    @JsonName("service")
+    private String service = "";
+
+    @JsonName("is_personal")
+    private boolean isPersonal;
+
+    public final String getFolderName() {
+        return this.folderName;
+    }
+
+    public final String getMapTo() {
+        return this.mapTo;
+    }
+
+    public final int getMntErr() {
+        return this.mntErr;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getService() {
+        return this.service;
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+
+    public final boolean isPersonal() {
+        return this.isPersonal;
+    }
+
+    public final void setFolderName(String folderName) {
+        NullChecks.requireNonNullParam(folderName, "<set-?>");
+        this.folderName = folderName;
+    }
+
+    public final void setMapTo(String mapTo) {
+        NullChecks.requireNonNullParam(mapTo, "<set-?>");
+        this.mapTo = mapTo;
+    }
+
+    public final void setMntErr(int mntErr) {
+        this.mntErr = mntErr;
+    }
+
+    public final void setName(String name) {
+        NullChecks.requireNonNullParam(name, "<set-?>");
+        this.name = name;
+    }
+
+    public final void setPersonal(boolean isPersonal) {
+        this.isPersonal = isPersonal;
+    }
+
+    public final void setService(String service) {
+        NullChecks.requireNonNullParam(service, "<set-?>");
+        this.service = service;
+    }
+
+    public final void setStatus(int status) {
+        this.status = status;
+    }
+}

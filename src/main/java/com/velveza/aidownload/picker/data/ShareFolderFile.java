@@ -1,0 +1,461 @@
+package com.velveza.aidownload.picker.data;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import unnamed.FileSizeFormatter;
+import unnamed.JsonName;
+import unnamed.JsonTypeReference;
+import unnamed.NamedItem;
+import unnamed.NullChecks;
+import unnamed.StringSearch;
+
+/**
+ * One file or folder entry from a folder listing. Equality and hash depend only on filePathHex, so
+ * entries with the same hex path are treated as the same item whatever their other fields hold.
+ */
+public final class ShareFolderFile implements NamedItem {
+    public static final int $stable = 8;
+
+    @JsonName("item_type")
+    private int itemType;
+
+    @JsonName("access_time")
+    private String accessTime;
+
+    @JsonName("access_time_second")
+    private int accessTimeSecond;
+
+    @JsonName("alias")
+    private String alias;
+
+    @JsonName("change_time")
+    private String changeTime;
+
+    @JsonName("change_time_second")
+    private int changeTimeSecond;
+
+    @JsonName("exist_subdir")
+    private int existSubDir;
+
+    @JsonName("extension_type")
+    private String extensionType;
+
+    @JsonName("file_path")
+    private String filePath;
+
+    @JsonName("file_path_hex")
+    private String filePathHex;
+
+    @JsonName("file_permission")
+    private String filePermission;
+
+    @JsonName("file_size")
+    private long fileSize;
+
+    @JsonName("file_system")
+    private String fileSystem;
+
+    @JsonName("filename")
+    private String filename;
+
+    @JsonName("filename_hex")
+    private String filenameHex;
+
+    @JsonName("group")
+    private String group;
+
+    @JsonName("is_dir")
+    private int isDir;
+
+    @JsonName("modify_time")
+    private String modifyTime;
+
+    @JsonName("modify_time_second")
+    private int modifyTimeSecond;
+
+    @JsonName("owner")
+    private String owner;
+
+    @JsonName("share_folder_type")
+    private String shareFolderType;
+
+    @JsonName("status")
+    private int status;
+
+    @JsonName("is_under_cifs_drive")
+    private boolean isUnderCifsDrive;
+
+    @JsonName("access_permission")
+    private int accessPermission;
+
+    @JsonName("recycled")
+    private boolean recycled;
+
+    @JsonName("enabled_acl")
+    private boolean enabledAcl;
+
+    /**
+     * -1 and empty strings mark values the response did not supply. The booleans stay false and
+     * accessPermission stays 0, and 0 means no permission bit is set.
+     */
+    public ShareFolderFile() {
+        this.accessTime = "";
+        this.accessTimeSecond = -1;
+        this.alias = "";
+        this.changeTime = "";
+        this.changeTimeSecond = -1;
+        this.existSubDir = -1;
+        this.extensionType = "";
+        this.filePath = "";
+        this.filePathHex = "";
+        this.filePermission = "";
+        this.fileSize = -1L;
+        this.fileSystem = "";
+        this.filename = "";
+        this.filenameHex = "";
+        this.group = "";
+        this.isDir = -1;
+        this.itemType = -1;
+        this.modifyTime = "";
+        this.modifyTimeSecond = -1;
+        this.owner = "";
+        this.shareFolderType = "";
+        this.status = -1;
+    }
+
+    /**
+     * Deep copy made by a Gson round trip, so only fields Gson serializes are copied. A null
+     * result from fromJson throws instead of being returned.
+     */
+    public ShareFolderFile clone() {
+        String json = new Gson().toJson(this);
+        Object fromJson = new Gson().fromJson(json, new JsonTypeReference<>(ShareFolderFile.class));
+        NullChecks.requireNonNullResult(fromJson, "fromJson(...)");
+        return (ShareFolderFile) fromJson;
+    }
+
+    /**
+     * Compares filePathHex only, which keeps this in line with hashCode. A null argument fails the
+     * instanceof test and returns false.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof ShareFolderFile)) {
+            return false;
+        }
+        if (obj == this) {
+            return true;
+        }
+        return NullChecks.areEqual(this.filePathHex, ((ShareFolderFile) obj).filePathHex);
+    }
+
+    public final int getAccessPermission() {
+        return this.accessPermission;
+    }
+
+    public final String getAccessTime() {
+        return this.accessTime;
+    }
+
+    public final int getAccessTimeSecond() {
+        return this.accessTimeSecond;
+    }
+
+    public final String getAlias() {
+        return this.alias;
+    }
+
+    public final String getChangeTime() {
+        return this.changeTime;
+    }
+
+    public final int getChangeTimeSecond() {
+        return this.changeTimeSecond;
+    }
+
+    /**
+     * The picker shows the filename, not the alias.
+     */
+    @Override
+    public String getDisplayName() {
+        return this.filename;
+    }
+
+    public final boolean getEnabledAcl() {
+        return this.enabledAcl;
+    }
+
+    public final int getExistSubDir() {
+        return this.existSubDir;
+    }
+
+    public final String getExtensionType() {
+        return this.extensionType;
+    }
+
+    public final String getFilePath() {
+        return this.filePath;
+    }
+
+    public final String getFilePathHex() {
+        return this.filePathHex;
+    }
+
+    public final String getFilePermission() {
+        return this.filePermission;
+    }
+
+    public final long getFileSize() {
+        return this.fileSize;
+    }
+
+    public final String getFileSystem() {
+        return this.fileSystem;
+    }
+
+    public final String getFilename() {
+        return this.filename;
+    }
+
+    public final String getFilenameHex() {
+        return this.filenameHex;
+    }
+
+    public final String getGroup() {
+        return this.group;
+    }
+
+    public final int getItemType() {
+        return this.itemType;
+    }
+
+    public final String getModifyTime() {
+        return this.modifyTime;
+    }
+
+    public final String getModifyTimeMessage() {
+        String timeText;
+        // Zero or negative seconds mean no usable timestamp, so the raw modifyTime text is
+        // returned unchanged.
+        if (this.modifyTimeSecond <= 0) {
+            return this.modifyTime;
+        }
+        long millisPerSecond = 1000;
+        // The seconds are widened to long before multiplying, so 2,000,000,000 s becomes
+        // 2,000,000,000,000 ms without int overflow.
+        long dateMillis = ((long) this.modifyTimeSecond) * millisPerSecond;
+        // Date style 2 is DateFormat.MEDIUM in the device locale, while the time below uses a
+        // fixed 24-hour pattern. Both use the default time zone. For example, 86400 s in UTC with
+        // a US locale gives "Jan 2, 1970 00:00:00".
+        String dateText = DateFormat.getDateInstance(2, Locale.getDefault()).format(new Date(dateMillis < 0 ? 0L : dateMillis));
+        long timeMillis = ((long) this.modifyTimeSecond) * millisPerSecond;
+        if (timeMillis <= 0) {
+            timeText = "00:00:00";
+        } else {
+            timeText = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date(timeMillis));
+        }
+        return dateText + " " + timeText;
+    }
+
+    public final int getModifyTimeSecond() {
+        return this.modifyTimeSecond;
+    }
+
+    public final String getOwner() {
+        return this.owner;
+    }
+
+    /**
+     * Returns the path up to its last slash, so "/Public/Movies/a.mkv" gives "/Public/Movies". A
+     * path with no slash at all gives "/".
+     */
+    public final String getParentPath() {
+        if (StringSearch.contains(this.filePath, "/", false)) {
+            String path = this.filePath;
+            String parentPath = path.substring(0, StringSearch.lastIndexOf(path, "/", 6));
+            NullChecks.requireNonNullResult(parentPath, "substring(...)");
+            return parentPath;
+        }
+        return "/";
+    }
+
+    public final boolean getRecycled() {
+        return this.recycled;
+    }
+
+    public final String getShareFolderType() {
+        return this.shareFolderType;
+    }
+
+    /**
+     * fileSize stays -1 when the response omitted it, and it is passed to the formatter as it is.
+     */
+    public final String getSizeMessage(Context context) {
+        NullChecks.requireNonNullParam(context, "context");
+        return FileSizeFormatter.format(context, this.fileSize);
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+
+    /**
+     * filePathHex starts as "" and its setter rejects null, so this avoids a null dereference
+     * unless deserialization writes null.
+     */
+    @Override
+    public int hashCode() {
+        return this.filePathHex.hashCode();
+    }
+
+    public final int isDir() {
+        return this.isDir;
+    }
+
+    /**
+     * isDir is -1 until set, so an entry can be neither a directory nor a file.
+     */
+    public final boolean isDirectory() {
+        return this.isDir == 1;
+    }
+
+    public final boolean isFile() {
+        return this.isDir == 0;
+    }
+
+    /**
+     * 8 is ShareFolderDefine.ITEM_TYPE_FILE_RECYCLED_BIN.
+     */
+    public final boolean isRecycleBin() {
+        return this.itemType == 8;
+    }
+
+    public final boolean isUnderCifsDrive() {
+        return this.isUnderCifsDrive;
+    }
+
+    public final void setAccessPermission(int accessPermission) {
+        this.accessPermission = accessPermission;
+    }
+
+    public final void setAccessTime(String accessTime) {
+        NullChecks.requireNonNullParam(accessTime, "<set-?>");
+        this.accessTime = accessTime;
+    }
+
+    public final void setAccessTimeSecond(int accessTimeSecond) {
+        this.accessTimeSecond = accessTimeSecond;
+    }
+
+    public final void setAlias(String alias) {
+        NullChecks.requireNonNullParam(alias, "<set-?>");
+        this.alias = alias;
+    }
+
+    public final void setChangeTime(String changeTime) {
+        NullChecks.requireNonNullParam(changeTime, "<set-?>");
+        this.changeTime = changeTime;
+    }
+
+    public final void setChangeTimeSecond(int changeTimeSecond) {
+        this.changeTimeSecond = changeTimeSecond;
+    }
+
+    public final void setDir(int isDir) {
+        this.isDir = isDir;
+    }
+
+    public final void setEnabledAcl(boolean enabledAcl) {
+        this.enabledAcl = enabledAcl;
+    }
+
+    public final void setExistSubDir(int existSubDir) {
+        this.existSubDir = existSubDir;
+    }
+
+    public final void setExtensionType(String extensionType) {
+        NullChecks.requireNonNullParam(extensionType, "<set-?>");
+        this.extensionType = extensionType;
+    }
+
+    public final void setFilePath(String filePath) {
+        NullChecks.requireNonNullParam(filePath, "<set-?>");
+        this.filePath = filePath;
+    }
+
+    public final void setFilePathHex(String filePathHex) {
+        NullChecks.requireNonNullParam(filePathHex, "<set-?>");
+        this.filePathHex = filePathHex;
+    }
+
+    public final void setFilePermission(String filePermission) {
+        NullChecks.requireNonNullParam(filePermission, "<set-?>");
+        this.filePermission = filePermission;
+    }
+
+    public final void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public final void setFileSystem(String fileSystem) {
+        NullChecks.requireNonNullParam(fileSystem, "<set-?>");
+        this.fileSystem = fileSystem;
+    }
+
+    public final void setFilename(String filename) {
+        NullChecks.requireNonNullParam(filename, "<set-?>");
+        this.filename = filename;
+    }
+
+    public final void setFilenameHex(String filenameHex) {
+        NullChecks.requireNonNullParam(filenameHex, "<set-?>");
+        this.filenameHex = filenameHex;
+    }
+
+    public final void setGroup(String group) {
+        NullChecks.requireNonNullParam(group, "<set-?>");
+        this.group = group;
+    }
+
+    public final void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public final void setModifyTime(String modifyTime) {
+        NullChecks.requireNonNullParam(modifyTime, "<set-?>");
+        this.modifyTime = modifyTime;
+    }
+
+    public final void setModifyTimeSecond(int modifyTimeSecond) {
+        this.modifyTimeSecond = modifyTimeSecond;
+    }
+
+    public final void setOwner(String owner) {
+        NullChecks.requireNonNullParam(owner, "<set-?>");
+        this.owner = owner;
+    }
+
+    public final void setRecycled(boolean recycled) {
+        this.recycled = recycled;
+    }
+
+    public final void setShareFolderType(String shareFolderType) {
+        NullChecks.requireNonNullParam(shareFolderType, "<set-?>");
+        this.shareFolderType = shareFolderType;
+    }
+
+    public final void setStatus(int status) {
+        this.status = status;
+    }
+
+    public final void setUnderCifsDrive(boolean isUnderCifsDrive) {
+        this.isUnderCifsDrive = isUnderCifsDrive;
+    }
+}

@@ -1,0 +1,13 @@
+package com.velveza.aidownload.task.detail.data
+
+import unnamed.SerializedNameAnnotation
+
+/**
+ * Both fields are nullable, so callers must null-check before lookup or display.
+ */
+data class InformationItem(
+    @field:SerializedNameAnnotation("titleResourceId")
+    val titleResourceId: Int?,
+    @field:SerializedNameAnnotation("message")
+    val message: String?,
+)

@@ -1,0 +1,21 @@
+package com.velveza.aidownload.utils;
+
+import com.velveza.libraryasustorlogin.utilities.VelvezaSSLSocketFactory;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+
+public class BypassSSLCert {
+
+    public static void bypassLocalHostSSL(boolean isBypass) {
+        VelvezaSSLSocketFactory.TrustAllCerts mTrustAllCerts = new VelvezaSSLSocketFactory.TrustAllCerts();
+        HostnameVerifier hostnameVerifier =
+                isBypass   ?   (hostname, session) -> {
+                    return !"www.vendor.example".contains(hostname);
+                }   :   HttpsURLConnection.getDefaultHostnameVerifier();
+
+        HttpsURLConnection.setDefaultSSLSocketFactory(
+                VelvezaSSLSocketFactory.createSSLSocketFactory(mTrustAllCerts));
+        HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
+    }
+}

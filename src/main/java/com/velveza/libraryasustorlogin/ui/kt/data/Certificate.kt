@@ -1,0 +1,19 @@
+package com.velveza.libraryasustorlogin.ui.kt.data
+
+import java.util.Date
+import unnamed.SerializedNameAnnotation
+
+/**
+ * Each property is bound to the serialized key of the same name.
+ */
+data class Certificate(
+    @field:SerializedNameAnnotation("issuer")
+    val issuer : String,
+    @field:SerializedNameAnnotation("subject")
+    val subject : String,
+    @field:SerializedNameAnnotation("dueDate")
+    val dueDate : Date,
+    @field:SerializedNameAnnotation("subjectAltName")
+    val subjectAltName : String,
+
+    )

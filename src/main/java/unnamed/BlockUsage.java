@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal() and compareTo(), so reordering the constants changes both.
+ */
+public enum BlockUsage {
+    InMeasureBlock,
+    InLayoutBlock,
+    NotUsed;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum InputMode {
+    Default,
+    UserInput,
+    PreventUserInput,
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class StyleDefaults {
+    public static final FontStyle primaryStyle = FontStyle.PRIMARY;
+    public static final FontStyle secondaryStyle = FontStyle.SECONDARY;
+}

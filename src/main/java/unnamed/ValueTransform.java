@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueTransform extends Transform {
+    Object transform(Object value);
+}

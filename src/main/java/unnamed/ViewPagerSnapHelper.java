@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class ViewPagerSnapHelper extends SnapHelperBase {
+    public final ViewPager2 pager;
+
+    public ViewPagerSnapHelper(ViewPager2 pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public final View findSnapView(androidx.recyclerview.widget.k layoutManager) {
+        // The pager's state is read here, but the value is not used.
+        Object state = pager.t.h;
+        return super.findSnapView(layoutManager);
+    }
+}
