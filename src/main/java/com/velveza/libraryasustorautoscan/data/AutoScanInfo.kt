@@ -1,6 +1,6 @@
 package com.velveza.libraryasustorautoscan.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so an instance can be built with no arguments and filled in
@@ -8,48 +8,48 @@ import unnamed.SerializedNameAnnotation
  * before any numeric use.
  */
 data class AutoScanInfo (
-        @SerializedNameAnnotation("isHttpsEnabled")
+        @SerializedName("isHttpsEnabled")
         var isHttpsEnabled: Boolean = false,
 
-        @SerializedNameAnnotation("isHttpEnabled")
+        @SerializedName("isHttpEnabled")
         var isHttpEnabled: Boolean = false,
 
-        @SerializedNameAnnotation("isCanSuspend")
+        @SerializedName("isCanSuspend")
         var isCanSuspend: Boolean = false,
 
-        @SerializedNameAnnotation("isCanWol")
+        @SerializedName("isCanWol")
         var isCanWol: Boolean = false,
 
-        @SerializedNameAnnotation("version")
+        @SerializedName("version")
         var version: String = "",
 
-        @SerializedNameAnnotation("serialNumber")
+        @SerializedName("serialNumber")
         var serialNumber: String = "",
 
-        @SerializedNameAnnotation("port")
+        @SerializedName("port")
         var port: String = "",
 
-        @SerializedNameAnnotation("httpsPort")
+        @SerializedName("httpsPort")
         var httpsPort: String = "",
 
-        @SerializedNameAnnotation("httpPort")
+        @SerializedName("httpPort")
         var httpPort: String = "",
 
-        @SerializedNameAnnotation("model")
+        @SerializedName("model")
         var model: String = "",
 
-        @SerializedNameAnnotation("netif")
+        @SerializedName("netif")
         var netif: String = "",
 
-        @SerializedNameAnnotation("hostId")
+        @SerializedName("hostId")
         var hostId: String = "",
 
-        @SerializedNameAnnotation("serviceName")
+        @SerializedName("serviceName")
         var serviceName: String = "",
 
-        @SerializedNameAnnotation("host")
+        @SerializedName("host")
         var host: String = "",
 
-        @SerializedNameAnnotation("serviceType")
+        @SerializedName("serviceType")
         var serviceType: String = ""
 )

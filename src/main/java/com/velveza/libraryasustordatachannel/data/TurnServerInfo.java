@@ -1,15 +1,15 @@
 package com.velveza.libraryasustordatachannel.data;
 
-import unnamed.SerializedNameAnnotation;
+import com.google.gson.annotations.SerializedName;
 
 public final class TurnServerInfo {
-    @SerializedNameAnnotation("hostname")
+    @SerializedName("hostname")
     private String hostName;
-    @SerializedNameAnnotation("username")
+    @SerializedName("username")
     private String userName;
-    @SerializedNameAnnotation("password")
+    @SerializedName("password")
     private String password;
-    @SerializedNameAnnotation("port")
+    @SerializedName("port")
     private final int port;
 
     /**

@@ -1,17 +1,17 @@
 package com.velveza.aidownload.add.data
 
-import unnamed.zc3
+import com.google.gson.annotations.SerializedName
 
 /**
  * fileISize is -1.0 when the constructor omits it; fileSize stays text.
  */
 data class DownloadFile(
-    @zc3("file_id")
+    @SerializedName("file_id")
     val fileId: Int,
-    @zc3("file_isize")
+    @SerializedName("file_isize")
     val fileISize: Double = -1.0,
-    @zc3("file_name")
+    @SerializedName("file_name")
     val fileName: String,
-    @zc3("file_size")
+    @SerializedName("file_size")
     val fileSize: String
 )

@@ -1,15 +1,15 @@
 package com.velveza.aidownload.add.data
 
-import unnamed.zc3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each list, and each entry in it, may be null.
  */
 data class EnteredUrlResponse(
-    @zc3("error_url")
+    @SerializedName("error_url")
     val errorUrl: List<ErrorFile?>?,
-    @zc3("success")
+    @SerializedName("success")
     val success: Boolean,
-    @zc3("torrent_list")
+    @SerializedName("torrent_list")
     val torrentList: List<EnteredUrlTorrent?>?
 )

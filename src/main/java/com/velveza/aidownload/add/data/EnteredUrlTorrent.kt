@@ -1,19 +1,19 @@
 package com.velveza.aidownload.add.data
 
-import unnamed.zc3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable counterpart of Torrent: every field and file entry may be null.
  */
 data class EnteredUrlTorrent(
-    @zc3("files")
+    @SerializedName("files")
     val files: List<DownloadFile?>?,
-    @zc3("name")
+    @SerializedName("name")
     val name: String?,
-    @zc3("torrent")
+    @SerializedName("torrent")
     val torrent: String?,
-    @zc3("total_size")
+    @SerializedName("total_size")
     val totalSize: String?,
-    @zc3("url")
+    @SerializedName("url")
     val url: String?
 )

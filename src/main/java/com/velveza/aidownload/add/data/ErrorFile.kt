@@ -1,15 +1,15 @@
 package com.velveza.aidownload.add.data
 
-import unnamed.zc3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entry type for the error lists of both response classes.
  */
 data class ErrorFile(
-    @zc3("error")
+    @SerializedName("error")
     val error: Int,
-    @zc3("exist_name")
+    @SerializedName("exist_name")
     val existName: String,
-    @zc3("name")
+    @SerializedName("name")
     val name: String
 )

@@ -1,14 +1,14 @@
 package com.velveza.aidownload.add.data
 
 import android.net.Uri
-import unnamed.zc3
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is uri but its tag is "url"; both may be null.
  */
 data class LocalTorrent(
-    @zc3("url")
+    @SerializedName("url")
     val uri: Uri?,
-    @zc3("fileName")
+    @SerializedName("fileName")
     val fileName: String?
 )

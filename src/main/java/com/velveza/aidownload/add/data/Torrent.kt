@@ -1,17 +1,17 @@
 package com.velveza.aidownload.add.data
 
-import unnamed.zc3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike EnteredUrlTorrent, every field and file entry here is non-null.
  */
 data class Torrent(
-    @zc3("files")
+    @SerializedName("files")
     val files: List<DownloadFile>,
-    @zc3("name")
+    @SerializedName("name")
     val name: String,
-    @zc3("torrent")
+    @SerializedName("torrent")
     val torrent: String,
-    @zc3("total_size")
+    @SerializedName("total_size")
     val totalSize: String
 )

@@ -1,15 +1,15 @@
 package com.velveza.aidownload.add.data
 
-import unnamed.zc3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either list may be null, but entries within a list never are.
  */
 data class UploadTorrentResponse(
-    @zc3("error_file")
+    @SerializedName("error_file")
     val errorFile: List<ErrorFile>?,
-    @zc3("success")
+    @SerializedName("success")
     val success: Boolean,
-    @zc3("torrent_list")
+    @SerializedName("torrent_list")
     val torrentList: List<Torrent>?
 )

@@ -1,7 +1,7 @@
 package com.velveza.aidownload.picker.data;
 
 import unnamed.FolderListResult;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the three folder lists of an index response under their JSON names. The fields start as
@@ -11,13 +11,13 @@ public final class IndexContentData {
 
     public static final int $stable = 8;
 
-    @JsonName("externalShareResult")
+    @SerializedName("externalShareResult")
     private FolderListResult externalShareResult;
 
-    @JsonName("shareResult")
+    @SerializedName("shareResult")
     private FolderListResult shareResult;
 
-    @JsonName("cifsResult")
+    @SerializedName("cifsResult")
     private FolderListResult cifsResult;
 
     public final FolderListResult getCifsResult() {

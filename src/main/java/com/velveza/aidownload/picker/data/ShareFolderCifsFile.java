@@ -1,6 +1,6 @@
 package com.velveza.aidownload.picker.data;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.NullChecks;
 
 /**
@@ -10,25 +10,25 @@ import unnamed.NullChecks;
 public final class ShareFolderCifsFile {
     public static final int $stable = 8;
 
-    @JsonName("status")
+    @SerializedName("status")
     private int status;
 
-    @JsonName("map_to")
+    @SerializedName("map_to")
     private String mapTo = "";
 
-    @JsonName("name")
+    @SerializedName("name")
     private String name = "";
 
-    @JsonName("mnt_err")
+    @SerializedName("mnt_err")
     private int mntErr;
 
-    @JsonName("folder_name")
+    @SerializedName("folder_name")
     private String folderName = "";
 
-    @JsonName("service")
+    @SerializedName("service")
     private String service = "";
 
-    @JsonName("is_personal")
+    @SerializedName("is_personal")
     private boolean isPersonal;
 
     public final String getFolderName() {

@@ -1,21 +1,21 @@
 package com.velveza.aidownload.picker.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mount state of a CIFS share folder; each annotation names the JSON key the field is read from.
  */
 data class ShareFolderCifsStateData(
 
-        @SerializedNameAnnotation(value = "mnt_err")
+        @SerializedName(value = "mnt_err")
         val mntErr: Int,
 
-        @SerializedNameAnnotation(value = "mnttime")
+        @SerializedName(value = "mnttime")
         val mntTime: Long,
 
-        @SerializedNameAnnotation(value = "status")
+        @SerializedName(value = "status")
         val status: Int,
 
-        @SerializedNameAnnotation(value = "success")
+        @SerializedName(value = "success")
         val success: Boolean,
 )

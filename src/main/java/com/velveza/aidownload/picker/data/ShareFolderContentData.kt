@@ -1,6 +1,6 @@
 package com.velveza.aidownload.picker.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of a share folder listing; start and limit give the requested window, fileList the
@@ -8,24 +8,24 @@ import unnamed.SerializedNameAnnotation
  */
 data class ShareFolderContentData<T>(
 
-        @SerializedNameAnnotation(value = "all")
+        @SerializedName(value = "all")
         val all: Int,
 
-        @SerializedNameAnnotation(value = "data")
+        @SerializedName(value = "data")
         val fileList: List<T>,
 
-        @SerializedNameAnnotation(value = "haslargefiles")
+        @SerializedName(value = "haslargefiles")
         val hasLargeFiles: Boolean,
 
-        @SerializedNameAnnotation(value = "limit")
+        @SerializedName(value = "limit")
         val limit: Int,
 
-        @SerializedNameAnnotation(value = "start")
+        @SerializedName(value = "start")
         val start: Int,
 
-        @SerializedNameAnnotation(value = "success")
+        @SerializedName(value = "success")
         val success: Boolean,
 
-        @SerializedNameAnnotation(value = "total")
+        @SerializedName(value = "total")
         val total: Int,
 )

@@ -1,24 +1,24 @@
 package com.velveza.aidownload.picker.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Server reply to a create-folder request; field names follow the JSON keys in the annotations.
  */
 data class ShareFolderCreateFolderResultData(
 
-        @SerializedNameAnnotation(value = "cls")
+        @SerializedName(value = "cls")
         val cls: Int,
 
-        @SerializedNameAnnotation(value = "id")
+        @SerializedName(value = "id")
         val id: String,
 
-        @SerializedNameAnnotation(value = "success")
+        @SerializedName(value = "success")
         val success: Boolean,
 
-        @SerializedNameAnnotation(value = "text")
+        @SerializedName(value = "text")
         val text: String,
 
-        @SerializedNameAnnotation(value = "type")
+        @SerializedName(value = "type")
         val type: Int,
 )

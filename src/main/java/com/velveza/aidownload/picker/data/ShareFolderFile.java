@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.FileSizeFormatter;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.JsonTypeReference;
 import unnamed.NamedItem;
 import unnamed.NullChecks;
@@ -23,82 +23,82 @@ import unnamed.StringSearch;
 public final class ShareFolderFile implements NamedItem {
     public static final int $stable = 8;
 
-    @JsonName("item_type")
+    @SerializedName("item_type")
     private int itemType;
 
-    @JsonName("access_time")
+    @SerializedName("access_time")
     private String accessTime;
 
-    @JsonName("access_time_second")
+    @SerializedName("access_time_second")
     private int accessTimeSecond;
 
-    @JsonName("alias")
+    @SerializedName("alias")
     private String alias;
 
-    @JsonName("change_time")
+    @SerializedName("change_time")
     private String changeTime;
 
-    @JsonName("change_time_second")
+    @SerializedName("change_time_second")
     private int changeTimeSecond;
 
-    @JsonName("exist_subdir")
+    @SerializedName("exist_subdir")
     private int existSubDir;
 
-    @JsonName("extension_type")
+    @SerializedName("extension_type")
     private String extensionType;
 
-    @JsonName("file_path")
+    @SerializedName("file_path")
     private String filePath;
 
-    @JsonName("file_path_hex")
+    @SerializedName("file_path_hex")
     private String filePathHex;
 
-    @JsonName("file_permission")
+    @SerializedName("file_permission")
     private String filePermission;
 
-    @JsonName("file_size")
+    @SerializedName("file_size")
     private long fileSize;
 
-    @JsonName("file_system")
+    @SerializedName("file_system")
     private String fileSystem;
 
-    @JsonName("filename")
+    @SerializedName("filename")
     private String filename;
 
-    @JsonName("filename_hex")
+    @SerializedName("filename_hex")
     private String filenameHex;
 
-    @JsonName("group")
+    @SerializedName("group")
     private String group;
 
-    @JsonName("is_dir")
+    @SerializedName("is_dir")
     private int isDir;
 
-    @JsonName("modify_time")
+    @SerializedName("modify_time")
     private String modifyTime;
 
-    @JsonName("modify_time_second")
+    @SerializedName("modify_time_second")
     private int modifyTimeSecond;
 
-    @JsonName("owner")
+    @SerializedName("owner")
     private String owner;
 
-    @JsonName("share_folder_type")
+    @SerializedName("share_folder_type")
     private String shareFolderType;
 
-    @JsonName("status")
+    @SerializedName("status")
     private int status;
 
-    @JsonName("is_under_cifs_drive")
+    @SerializedName("is_under_cifs_drive")
     private boolean isUnderCifsDrive;
 
-    @JsonName("access_permission")
+    @SerializedName("access_permission")
     private int accessPermission;
 
-    @JsonName("recycled")
+    @SerializedName("recycled")
     private boolean recycled;
 
-    @JsonName("enabled_acl")
+    @SerializedName("enabled_acl")
     private boolean enabledAcl;
 
     /**

@@ -1,7 +1,7 @@
 package com.velveza.aidownload.picker.data
 
 import com.velveza.aidownload.picker.utilities.ShareFolderDefine
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sort request sent as "direction" and "property"; the ShareFolderDefine annotations restrict the
@@ -10,10 +10,10 @@ import unnamed.SerializedNameAnnotation
 data class ShareFolderSortData(
 
         @ShareFolderDefine.SortOrder
-        @SerializedNameAnnotation(value = "direction")
+        @SerializedName(value = "direction")
         var orderBy: String,
 
         @ShareFolderDefine.SortBy
-        @SerializedNameAnnotation(value = "property")
+        @SerializedName(value = "property")
         var sortBy: String,
 )

@@ -1,17 +1,17 @@
 package com.velveza.aidownload.rss.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties read the JSON keys in their annotations, so "error-code", not a legal Kotlin name,
  * maps to errorCode; lastUpdate stays text.
  */
 data class RssFeed(
-    @SerializedNameAnnotation("error-code") val errorCode: Int,
-    @SerializedNameAnnotation("id") val id: Long,
-    @SerializedNameAnnotation("is_updating") val isUpdating: Boolean,
-    @SerializedNameAnnotation("last_update") val lastUpdate: String,
-    @SerializedNameAnnotation("title") val title: String,
-    @SerializedNameAnnotation("update_interval") val updateInterval: Int,
-    @SerializedNameAnnotation("url") val url: String
+    @SerializedName("error-code") val errorCode: Int,
+    @SerializedName("id") val id: Long,
+    @SerializedName("is_updating") val isUpdating: Boolean,
+    @SerializedName("last_update") val lastUpdate: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("update_interval") val updateInterval: Int,
+    @SerializedName("url") val url: String
 )

@@ -1,12 +1,12 @@
 package com.velveza.aidownload.rss.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * total is its own JSON field, not computed from items.size.
  */
 data class RssFeedContentResponse(
-    @SerializedNameAnnotation("items") val items: List<RssFeedContentItem>,
-    @SerializedNameAnnotation("success") val success: Boolean,
-    @SerializedNameAnnotation("total") val total: Int
+    @SerializedName("items") val items: List<RssFeedContentItem>,
+    @SerializedName("success") val success: Boolean,
+    @SerializedName("total") val total: Int
 )

@@ -1,12 +1,12 @@
 package com.velveza.aidownload.rss.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * total is read from the payload, not counted from items.
  */
 data class RssFeedResponse(
-    @SerializedNameAnnotation("items") val items: List<RssFeed>,
-    @SerializedNameAnnotation("success") val success: Boolean,
-    @SerializedNameAnnotation("total") val total: Int
+    @SerializedName("items") val items: List<RssFeed>,
+    @SerializedName("success") val success: Boolean,
+    @SerializedName("total") val total: Int
 )

@@ -1,12 +1,12 @@
 package com.velveza.aidownload.search.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * items is nullable while success is not, so callers must handle a missing list.
  */
 data class SearchCategoryResponse(
 
-    @SerializedNameAnnotation("items") val items: MutableList<String>?,
-    @SerializedNameAnnotation("success") val success: Boolean
+    @SerializedName("items") val items: MutableList<String>?,
+    @SerializedName("success") val success: Boolean
 )

@@ -1,6 +1,6 @@
 package com.velveza.aidownload.search.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * size and date stay as raw strings. Anything that sorts or compares by them must parse them
@@ -8,15 +8,15 @@ import unnamed.SerializedNameAnnotation
  */
 data class SearchContentItem(
 
-    @SerializedNameAnnotation("age") val age: Int,
-    @SerializedNameAnnotation("category") val category: String,
-    @SerializedNameAnnotation("date") val date: String,
-    @SerializedNameAnnotation("hash") val hash: String,
-    @SerializedNameAnnotation("link") val link: String,
-    @SerializedNameAnnotation("peers") val peers: Int,
-    @SerializedNameAnnotation("seeds") val seeds: Int,
-    @SerializedNameAnnotation("site") val site: String,
-    @SerializedNameAnnotation("size") val size: String,
-    @SerializedNameAnnotation("title") val title: String,
-    @SerializedNameAnnotation("torrent") val torrent: String
+    @SerializedName("age") val age: Int,
+    @SerializedName("category") val category: String,
+    @SerializedName("date") val date: String,
+    @SerializedName("hash") val hash: String,
+    @SerializedName("link") val link: String,
+    @SerializedName("peers") val peers: Int,
+    @SerializedName("seeds") val seeds: Int,
+    @SerializedName("site") val site: String,
+    @SerializedName("size") val size: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("torrent") val torrent: String
 )

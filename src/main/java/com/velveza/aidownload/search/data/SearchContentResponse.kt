@@ -1,15 +1,15 @@
 package com.velveza.aidownload.search.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * items is declared non-null here, unlike in SearchCategoryResponse, whose list may be absent.
  */
 data class SearchContentResponse(
 
-    @SerializedNameAnnotation("finish") val finish: Boolean,
-    @SerializedNameAnnotation("items") val items: MutableList<SearchContentItem>,
-    @SerializedNameAnnotation("query") val query: String,
-    @SerializedNameAnnotation("success") val success: Boolean,
-    @SerializedNameAnnotation("total") val total: Int,
+    @SerializedName("finish") val finish: Boolean,
+    @SerializedName("items") val items: MutableList<SearchContentItem>,
+    @SerializedName("query") val query: String,
+    @SerializedName("success") val success: Boolean,
+    @SerializedName("total") val total: Int,
 )

@@ -1,6 +1,6 @@
 package com.velveza.aidownload.setting.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Preference settings reply; each annotation fixes the wire key, so renaming a property keeps the
@@ -9,75 +9,75 @@ import unnamed.SerializedNameAnnotation
  * flags are Boolean, and success shares this object with the settings.
  */
 data class UserPreferenceResponse(
-    @SerializedNameAnnotation("default_dl_dir")
+    @SerializedName("default_dl_dir")
     var defaultDownloadDir: String?,
 
-    @SerializedNameAnnotation("enable_apns")
+    @SerializedName("enable_apns")
     var enableApns:Boolean?,
 
-    @SerializedNameAnnotation("enable_auto_remove")
+    @SerializedName("enable_auto_remove")
     var enableAutoRemove:Boolean?,
 
-    @SerializedNameAnnotation("enable_dht")
+    @SerializedName("enable_dht")
     var enableDht: Boolean?,
 
     // Not annotated, so it is serialized under its own name
     var enableEncryption:Int?,
 
-    @SerializedNameAnnotation("enable_guide")
+    @SerializedName("enable_guide")
     var enableGuide:Boolean?,
 
-    @SerializedNameAnnotation("enable_http_ftp_speed_limit")
+    @SerializedName("enable_http_ftp_speed_limit")
     var enableHttpFtpSpeedLimit:Boolean?,
 
-    @SerializedNameAnnotation("enable_max_dl_rate")
+    @SerializedName("enable_max_dl_rate")
     var enableMaxDownloadRate: Boolean?,
 
-    @SerializedNameAnnotation("enable_max_up_rate")
+    @SerializedName("enable_max_up_rate")
     var enableMaxUploadRate: Boolean?,
 
-    @SerializedNameAnnotation("enable_share_ratio")
+    @SerializedName("enable_share_ratio")
     var enableShareRatio: Boolean?,
 
-    @SerializedNameAnnotation("enable_watch")
+    @SerializedName("enable_watch")
     var enableWatch: Boolean?,
 
-    @SerializedNameAnnotation("http_ftp_speed_limit")
+    @SerializedName("http_ftp_speed_limit")
     var httpFtpSpeedLimit:Int?,
 
-    @SerializedNameAnnotation("ignore_other_user")
+    @SerializedName("ignore_other_user")
     var ignoreOtherUser: Boolean?,
 
-    @SerializedNameAnnotation("incomplete_dir")
+    @SerializedName("incomplete_dir")
     var incompleteDir: String?,
 
-    @SerializedNameAnnotation("max_conn")
+    @SerializedName("max_conn")
     var maximumConnections: Int?,
 
-    @SerializedNameAnnotation("max_conn_per_peer")
+    @SerializedName("max_conn_per_peer")
     var maximumConnectionsPerPeer: Int?,
 
-    @SerializedNameAnnotation("max_dl_number")
+    @SerializedName("max_dl_number")
     var maxDownloadNumber:Int?,
 
-    @SerializedNameAnnotation("max_dl_rate")
+    @SerializedName("max_dl_rate")
     var maxDownloadRate: Int?,
 
-    @SerializedNameAnnotation("max_up_rate")
+    @SerializedName("max_up_rate")
     var maxUploadRate: Int?,
 
-    @SerializedNameAnnotation("port")
+    @SerializedName("port")
     var port: Int?,
 
-    @SerializedNameAnnotation("share_ratio")
+    @SerializedName("share_ratio")
     var shareRatio: Int?,
 
-    @SerializedNameAnnotation("success")
+    @SerializedName("success")
     var success: Boolean?,
 
-    @SerializedNameAnnotation("watch_dir")
+    @SerializedName("watch_dir")
     var watchDir: String?,
 
-    @SerializedNameAnnotation("watch_dir_error")
+    @SerializedName("watch_dir_error")
     var watchDirError: Boolean?,
 )

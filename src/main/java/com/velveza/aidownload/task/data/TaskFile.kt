@@ -1,42 +1,42 @@
 package com.velveza.aidownload.task.data
 
-import unnamed.zc3
+import com.google.gson.annotations.SerializedName
 
 /**
  * No field has a default, so every value must be given when constructing. Percent, size, eta,
  * download and upload are kept as Strings and are never parsed here.
  */
 data class TaskFile(
-    @zc3("complete_time")
+    @SerializedName("complete_time")
     val completeTime: Int,
-    @zc3("download")
+    @SerializedName("download")
     val download: String,
-    @zc3("download_dir")
+    @SerializedName("download_dir")
     val downloadDir: String,
-    @zc3("error")
+    @SerializedName("error")
     val error: Int,
-    @zc3("eta")
+    @SerializedName("eta")
     val eta: String,
-    @zc3("id")
+    @SerializedName("id")
     val id: Int,
-    @zc3("name")
+    @SerializedName("name")
     val name: String,
-    @zc3("owner")
+    @SerializedName("owner")
     val owner: String,
-    @zc3("percent")
+    @SerializedName("percent")
     val percent: String,
-    @zc3("position")
+    @SerializedName("position")
     val position: Int,
-    @zc3("queuePosition_active")
+    @SerializedName("queuePosition_active")
     val queuePositionActive: Int,
-    @zc3("share_ratio")
+    @SerializedName("share_ratio")
     val shareRatio: Double,
-    @zc3("size")
+    @SerializedName("size")
     val size: String,
-    @zc3("status")
+    @SerializedName("status")
     val status: String,
-    @zc3("type")
+    @SerializedName("type")
     val type: String,
-    @zc3("upload")
+    @SerializedName("upload")
     val upload: String
 )

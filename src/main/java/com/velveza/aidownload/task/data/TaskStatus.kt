@@ -1,28 +1,28 @@
 package com.velveza.aidownload.task.data
 
-import unnamed.zc3
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so TaskStatus() is valid: success false, counts zero, files null
  * rather than empty.
  */
 data class TaskStatus(
-    @zc3("active")
+    @SerializedName("active")
     val active: Int = 0,
-    @zc3("all")
+    @SerializedName("all")
     val all: Int = 0,
-    @zc3("completed")
+    @SerializedName("completed")
     val completed: Int = 0,
-    @zc3("downloading")
+    @SerializedName("downloading")
     val downloading: Int = 0,
-    @zc3("files")
+    @SerializedName("files")
     val files: List<TaskFile>? = null,
-    @zc3("inactive")
+    @SerializedName("inactive")
     val inactive: Int = 0,
-    @zc3("success")
+    @SerializedName("success")
     val success: Boolean = false,
-    @zc3("total_download_speed")
+    @SerializedName("total_download_speed")
     val totalDownloadSpeed: String = "",
-    @zc3("total_upload_speed")
+    @SerializedName("total_upload_speed")
     val totalUploadSpeed: String = ""
 )

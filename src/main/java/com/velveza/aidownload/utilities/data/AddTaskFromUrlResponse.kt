@@ -1,31 +1,31 @@
 package com.velveza.aidownload.utilities.data
 
 import com.velveza.aidownload.add.data.DownloadFile
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only success is non-null; every other field may be null, so callers must check them. totalSize
  * is text, not a number.
  */
 data class AddTaskFromUrlResponse(
-        @SerializedNameAnnotation("files")
+        @SerializedName("files")
         val files: List<DownloadFile>?,
 
-        @SerializedNameAnnotation("name")
+        @SerializedName("name")
         val name: String?,
 
-        @SerializedNameAnnotation("success")
+        @SerializedName("success")
         val success: Boolean,
 
-        @SerializedNameAnnotation("torrent")
+        @SerializedName("torrent")
         val torrent: String?,
 
-        @SerializedNameAnnotation("total_size")
+        @SerializedName("total_size")
         val totalSize: String?,
 
-        @SerializedNameAnnotation("url")
+        @SerializedName("url")
         val url: String?,
 
-        @SerializedNameAnnotation("title")
+        @SerializedName("title")
         val title: String?
 )

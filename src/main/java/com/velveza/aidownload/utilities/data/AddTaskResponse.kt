@@ -1,27 +1,27 @@
 package com.velveza.aidownload.utilities.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-nullable and has no default, so each value must be supplied when one is
  * constructed.
  */
 data class AddTaskResponse(
-        @SerializedNameAnnotation("duplicate")
+        @SerializedName("duplicate")
         val duplicate: Boolean,
 
-        @SerializedNameAnnotation("enable_top_queue")
+        @SerializedName("enable_top_queue")
         val enableTopQueue: Boolean,
 
-        @SerializedNameAnnotation("error_code")
+        @SerializedName("error_code")
         val errorCode: Int,
 
-        @SerializedNameAnnotation("exist_name")
+        @SerializedName("exist_name")
         val existName: String,
 
-        @SerializedNameAnnotation("id")
+        @SerializedName("id")
         val id: Int,
 
-        @SerializedNameAnnotation("success")
+        @SerializedName("success")
         val success: Boolean
 )

@@ -1,6 +1,6 @@
 package com.velveza.aidownload.task.detail.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must null-check before lookup or display.

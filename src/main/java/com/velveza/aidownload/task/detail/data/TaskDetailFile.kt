@@ -1,6 +1,6 @@
 package com.velveza.aidownload.task.detail.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sizes, downloaded amount and percent are strings, so parse them before any arithmetic; every

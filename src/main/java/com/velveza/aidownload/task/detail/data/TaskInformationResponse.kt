@@ -1,6 +1,6 @@
 package com.velveza.aidownload.task.detail.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Speeds, amounts and times are strings and need parsing before comparison. The files and tracker

@@ -1,6 +1,6 @@
 package com.velveza.aidownload.task.detail.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each SerializedNameAnnotation key must match the wire name exactly; all counts and ids are

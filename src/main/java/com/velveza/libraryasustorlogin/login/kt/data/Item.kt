@@ -1,26 +1,26 @@
 package com.velveza.libraryasustorlogin.login.kt.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property defaults to false, empty or zero, so an Item can be built without arguments;
  * "package" is a Kotlin keyword, hence the appPackage name.
  */
 data class Item(
-    @SerializedNameAnnotation("enabled")
+    @SerializedName("enabled")
     var enabled: Boolean = false,
-    @SerializedNameAnnotation("icon")
+    @SerializedName("icon")
     var icon: String = "",
-    @SerializedNameAnnotation("lock_enable")
+    @SerializedName("lock_enable")
     var lockEnable: Boolean = false,
-    @SerializedNameAnnotation("name")
+    @SerializedName("name")
     var name: String = "",
-    @SerializedNameAnnotation("package")
+    @SerializedName("package")
     var appPackage: String = "",
-    @SerializedNameAnnotation("progress")
+    @SerializedName("progress")
     var progress: Int = 0,
-    @SerializedNameAnnotation("status")
+    @SerializedName("status")
     var status: Int = 0,
-    @SerializedNameAnnotation("version")
+    @SerializedName("version")
     var version: String = ""
 )

@@ -1,34 +1,34 @@
 package com.velveza.libraryasustorlogin.login.kt.data
 
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * No property has a default, so direct construction must supply all twelve. IPv6Enable is kept as
  * a String, not a Boolean, and only "success" uses a lowercase key.
  */
 data class NetworkGeneralData(
-    @SerializedNameAnnotation("DefaultGateway")
+    @SerializedName("DefaultGateway")
     val defaultGateway: String,
-    @SerializedNameAnnotation("Hostname")
+    @SerializedName("Hostname")
     val hostname: String,
-    @SerializedNameAnnotation("IPv6Enable")
+    @SerializedName("IPv6Enable")
     val ipv6Enable: String,
-    @SerializedNameAnnotation("IPv6PrimaryDNS")
+    @SerializedName("IPv6PrimaryDNS")
     val ipv6PrimaryDNS: String,
-    @SerializedNameAnnotation("IPv6SecondaryDNS")
+    @SerializedName("IPv6SecondaryDNS")
     val ipv6SecondaryDNS: String,
-    @SerializedNameAnnotation("IfList")
+    @SerializedName("IfList")
     val ifList: List<If>,
-    @SerializedNameAnnotation("LaggType")
+    @SerializedName("LaggType")
     val laggType: Int,
-    @SerializedNameAnnotation("LanNumber")
+    @SerializedName("LanNumber")
     val lanNumber: Int,
-    @SerializedNameAnnotation("PrimaryDNS")
+    @SerializedName("PrimaryDNS")
     val primaryDNS: String,
-    @SerializedNameAnnotation("SecondaryDNS")
+    @SerializedName("SecondaryDNS")
     val secondaryDNS: String,
-    @SerializedNameAnnotation("WifiNumber")
+    @SerializedName("WifiNumber")
     val wifiNumber: Int,
-    @SerializedNameAnnotation("success")
+    @SerializedName("success")
     val success: Boolean
 )

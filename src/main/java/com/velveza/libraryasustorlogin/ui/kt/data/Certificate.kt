@@ -1,7 +1,7 @@
 package com.velveza.libraryasustorlogin.ui.kt.data
 
 import java.util.Date
-import unnamed.SerializedNameAnnotation
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is bound to the serialized key of the same name.
