@@ -41,7 +41,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velveza.aidownload.R
-import com.velveza.libraryasustorautoscan.data.AutoScanInfo
+import com.velveza.libraryasustorlogin.autoScan.AutoScanInfo
 import com.google.android.material.textfield.TextInputEditText
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream

@@ -8,7 +8,7 @@ import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.net.wifi.WifiManager
 import com.velveza.aidownload.Global
-import com.velveza.libraryasustorautoscan.data.AutoScanInfo
+import com.velveza.libraryasustorlogin.autoScan.AutoScanInfo
 import com.google.gson.Gson
 
 class NsdServiceDiscovery : LifecycleStateObserver {

@@ -2,6 +2,8 @@ package com.velveza.libraryasustorfcm.utilities;
 
 import java.util.concurrent.TimeUnit;
 
+import com.velveza.libraryasustorlogin.utilities.VelvezaSSLSocketFactory;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
