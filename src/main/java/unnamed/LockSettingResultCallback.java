@@ -3,14 +3,19 @@ package unnamed;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
+import com.google.android.material.snackbar.Snackbar;
+import com.velveza.libraryasustorpasscodelock.R;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Handles an activity result for LockedSettingActivity. Kind 0 always schedules a lock-state task.
+ * Handles an activity result for LockedSettingActivity. Kind 0 always refreshes the screen's lock state.
  * Any other kind inspects the result and may show a confirmation.
  */
-public final class LockSettingResultCallback implements y3 {
+public final class LockSettingResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int kind;
     public final LockedSettingActivity activity;
 
@@ -21,23 +26,15 @@ public final class LockSettingResultCallback implements y3 {
     }
 
     @Override
-    public final void c(Object object) {
+    public final void onActivityResult(ActivityResult object) {
         LockedSettingActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 {
-                    // The result contents are ignored. The task runs whatever the result code is.
+                    // The result contents are ignored. The refresh runs whatever the result code is.
                     ActivityResult ignored = (ActivityResult) object;
                     int state = LockedSettingActivity.DEFAULT_STATE;
-                    TaskState task = TaskState.instance;
-                    // The shared TaskState is created and stored on first use, and later callbacks
-                    // reuse it.
-                    if (task == null) {
-                        task = new TaskState();
-                        TaskState.instance = task;
-                    }
-
-                    task.execute(new LockStateTask(task, activity, 1));
+                    activity.refreshState();
                     break;
                 }
             default:
@@ -46,8 +43,8 @@ public final class LockSettingResultCallback implements y3 {
                     int state = LockedSettingActivity.DEFAULT_STATE;
                     // Only a result code of -1, which is Activity.RESULT_OK, is inspected. A
                     // cancelled or null result shows nothing.
-                    if (result != null && result.g == -1) {
-                        Intent data = result.h;
+                    if (result != null && result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         String entranceState;
                         if (data != null) {
                             // A missing intent or a missing extra leaves entranceState null, so
@@ -63,26 +60,26 @@ public final class LockSettingResultCallback implements y3 {
                             switch (entranceState.hashCode()) {
                                 case -831090313:
                                     if (entranceState.equals("LOCK_ENTRANCE_STATUS_RESET")) {
-                                        String updated = activity.getString(PasscodeStrings.lib_passcode_lock_label_passcode_updated);
-                                        pe1.t(updated, "getString(...)");
-                                        qn3.f(activity.getBinding().root, updated, 3000).g();
+                                        String updated = activity.getString(R.string.lib_passcode_lock_label_passcode_updated);
+                                        Intrinsics.checkNotNullExpressionValue(updated, "getString(...)");
+                                        Snackbar.make(activity.getBinding().getRoot(), updated, 3000).show();
                                         return;
                                     }
                                     // An unrecognised state shows no message.
                                     break;
                                 case -358402501:
                                     if (entranceState.equals("LOCK_ENTRANCE_STATUS_ENABLE")) {
-                                        String enabled = activity.getString(PasscodeStrings.lib_passcode_lock_label_set_passcode_successfully);
-                                        pe1.t(enabled, "getString(...)");
-                                        qn3.f(activity.getBinding().root, enabled, 3000).g();
+                                        String enabled = activity.getString(R.string.lib_passcode_lock_label_set_passcode_successfully);
+                                        Intrinsics.checkNotNullExpressionValue(enabled, "getString(...)");
+                                        Snackbar.make(activity.getBinding().getRoot(), enabled, 3000).show();
                                         return;
                                     }
                                     break;
                                 case 6102846:
                                     if (entranceState.equals("LOCK_ENTRANCE_STATUS_REVOKE")) {
-                                        String deleted = activity.getString(PasscodeStrings.lib_passcode_lock_label_passcode_deleted);
-                                        pe1.t(deleted, "getString(...)");
-                                        qn3.f(activity.getBinding().root, deleted, 3000).g();
+                                        String deleted = activity.getString(R.string.lib_passcode_lock_label_passcode_deleted);
+                                        Intrinsics.checkNotNullExpressionValue(deleted, "getString(...)");
+                                        Snackbar.make(activity.getBinding().getRoot(), deleted, 3000).show();
                                         return;
                                     }
                             }

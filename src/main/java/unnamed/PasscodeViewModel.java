@@ -2,13 +2,22 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.MutableLiveData;
+
+import com.velveza.libraryasustorpasscodelock.utilities.PinState;
+import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+
 /**
- * Holds the PIN being typed, capped at four characters, and starts verification once four are
- * entered.
+ * Holds the PIN being typed (passcodeFlow), capped at four characters, and verifies it once four
+ * are entered; pinState tells what the entry led to.
  */
 public final class PasscodeViewModel extends ApplicationViewModel {
-    public final LazyRef pinState$delegate;
-    public final LazyRef passcodeFlow$delegate;
+    public final Lazy<MutableLiveData<PinState>> pinState$delegate;
+    public final Lazy<MutableLiveData<String>> passcodeFlow$delegate;
     public String enteredCode;
     public int attempts;
     public String status;
@@ -18,38 +27,38 @@ public final class PasscodeViewModel extends ApplicationViewModel {
         // A new model starts in the verify status.
         this.status = "LOCK_ENTRANCE_STATUS_VERIFY";
         // Both holders are built lazily on first access through their getters.
-        this.pinState$delegate = Lazies.create(new StateSupplier(0));
-        this.passcodeFlow$delegate = Lazies.create(new StateSupplier(1));
+        this.pinState$delegate = LazyKt.lazy(MutableLiveData::new);
+        this.passcodeFlow$delegate = LazyKt.lazy(MutableLiveData::new);
         this.enteredCode = "";
     }
 
-    public final AdmRepository getPinState() {
-        return (AdmRepository)this.pinState$delegate.getValue();
+    public final MutableLiveData<PinState> getPinState() {
+        return this.pinState$delegate.getValue();
     }
 
     public final void deleteLastDigit() {
-        AdmRepository pinState = this.getPinState();
-        String current = (String)this.getPinState().getValue();
+        MutableLiveData<String> passcode = this.getPasscodeFlow();
+        String current = (String)this.getPasscodeFlow().getValue();
         String trimmed;
         if(current != null) {
             // An empty PIN gives index -1, which is clamped to 0 so the PIN stays empty. "123"
             // becomes "12".
             int lastIndex = current.length() - 1;
-            trimmed = StringOps.takeFirst((lastIndex < 0 ? 0 : lastIndex), current);
+            trimmed = StringsKt.take(current, (lastIndex < 0 ? 0 : lastIndex));
         }
         else {
             trimmed = "";
         }
 
-        pinState.setValue(trimmed);
+        passcode.setValue(trimmed);
     }
 
     public final void clearPin() {
-        this.getPinState().setValue("");
+        this.getPasscodeFlow().setValue("");
     }
 
     public final void appendDigit(String num) {
-        String current = (String)this.getPinState().getValue();
+        String current = (String)this.getPasscodeFlow().getValue();
         if(current == null) {
             current = "";
         }
@@ -58,17 +67,51 @@ public final class PasscodeViewModel extends ApplicationViewModel {
         // append is dropped and the PIN is left as it was.
         String entered = current.concat(num);
         if(entered.length() <= 4) {
-            this.getPinState().setValue(entered);
-            // A complete four-digit code is verified in the background.
+            this.getPasscodeFlow().setValue(entered);
+            // A complete four-digit code is verified.
             if(entered.length() == 4) {
-                TaskScope scope = ScopeProvider.scopeOf(this);
-                BackgroundDispatcher unusedDispatcher = DispatcherRegistry.defaultDispatcher;
-                AppLabelUtils.launch(scope, MainDispatcherHolder.dispatcher, null, new VerifyPinTask(this, entered, null), 2);
+                this.verifyPin(entered);
             }
         }
     }
 
-    public final PasscodeEvents getPasscodeFlow() {
-        return (PasscodeEvents)this.passcodeFlow$delegate.getValue();
+    public final MutableLiveData<String> getPasscodeFlow() {
+        return this.passcodeFlow$delegate.getValue();
+    }
+
+    /**
+     * Checks a complete entry for the step it answers: verify and revoke check the passcode, reset
+     * first the old one (attempts 0); enable, and reset after that, take a new passcode, which is
+     * then asked again (attempts 2) and stored when both match. Any entry but a wrong one is cleared.
+     */
+    private void verifyPin(String entered) {
+        VelvezaLockManager manager = VelvezaLockManager.getInstance();
+        boolean newPasscode = "LOCK_ENTRANCE_STATUS_ENABLE".equals(this.status)
+                || ("LOCK_ENTRANCE_STATUS_RESET".equals(this.status) && this.attempts > 0);
+        PinState state;
+        if(!newPasscode) {
+            state = manager.verifyPasscode(entered) ? PinState.CorrectPin : PinState.IncorrectPin;
+            if(state == PinState.CorrectPin && "LOCK_ENTRANCE_STATUS_REVOKE".equals(this.status)) {
+                manager.setLockEnabled(false);
+            }
+        }
+        else if(this.attempts < 2) {
+            this.enteredCode = entered;
+            this.attempts = 2;
+            state = PinState.IncompletePin;
+        }
+        else if(entered.equals(this.enteredCode)) {
+            VelvezaLockManager.setPasscode(entered);
+            manager.setLockEnabled(true);
+            state = PinState.CorrectPin;
+        }
+        else {
+            state = PinState.IncorrectPin;
+        }
+
+        if(state != PinState.IncorrectPin) {
+            this.clearPin();
+        }
+        this.getPinState().setValue(state);
     }
 }

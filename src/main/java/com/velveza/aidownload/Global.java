@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
+
 import java.util.ArrayList;
 
 /**
@@ -21,6 +25,10 @@ public class Global extends Application {
     public void onCreate() {
         super.onCreate();
         mSharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+        // the passcode lock watches the screens and the app going to the background
+        VelvezaLockManager.application = this;
+        registerActivityLifecycleCallbacks(VelvezaLockManager.getInstance());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(VelvezaLockManager.getInstance());
     }
 
     public static void setUploadTorrentContent(String content) {

@@ -8,27 +8,28 @@ import android.view.View
 import android.widget.ImageView
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.animation.doOnEnd
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import androidx.core.view.updatePadding
+import androidx.lifecycle.lifecycleScope
 import com.velveza.libraryasustorpasscodelock.R
 import com.velveza.libraryasustorpasscodelock.databinding.ActivityLockedEditBinding
-import unnamed.FlipListener
+import com.velveza.libraryasustorpasscodelock.utilities.PinState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.PasscodeViewModel
-import unnamed.PinState
-import unnamed.ValueSupplier
-import unnamed.hq3
-import unnamed.startCountdownTimer
 
 class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
-    private var lockListener: hq3? = null
+    private var lockListener: Job? = null
     private val binding by lazy {
         ActivityLockedEditBinding.inflate(layoutInflater)
     }
 
     private val viewModel by lazy {
-        PasscodeViewModel()
+        PasscodeViewModel(application)
     }
 
     /**
@@ -176,15 +177,16 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
         viewModel.pinState.observe(this@LockedEditActivity) { currentPinState ->
             when (currentPinState) {
                 PinState.IncompletePin -> {
-                    // A new keypress cancels any pending countdown, so an old prompt change cannot
-                    // overwrite the new entry.
+                    // A further entry is asked for: any pending countdown is cancelled, so an old
+                    // prompt change cannot overwrite the prompt, which now asks for that entry.
                     lockListener?.cancel()
+                    refreshPrompt()
                 }
 
                 PinState.IncorrectPin -> {
                     // The entry is cleared through the flip listener rather than right away.
                     flipView(binding.header.promptImage) {
-                        viewModel.clear()
+                        viewModel.clearPin()
                     }
 
                     binding.header.prompt.apply {
@@ -221,7 +223,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
                                     // any other count clears the entry and finishes with
                                     // RESULT_OK.
                                     if (attempts == 0) attempts++ else {
-                                        clear()
+                                        clearPin()
                                         finishWithResult(this@LockedEditActivity, true)
                                     }
                                 }
@@ -236,16 +238,17 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
         // LiveData notifies observers in the order they were added. The observer above has
         // therefore already raised attempts to 1 before this check runs.
         viewModel.pinState.observe(this@LockedEditActivity) { currentPinState ->
-            if (currentPinState !is PinState.CorrectPin) return@observe
+            if (currentPinState != PinState.CorrectPin) return@observe
             if (viewModel.status != "LOCK_ENTRANCE_STATUS_REVOKE") return@observe
             if (viewModel.attempts != 1) return@observe
 
+            // The lock is off now: the screen closes with RESULT_OK after the message.
             binding.header.prompt.apply {
                 text = getString(R.string.lib_passcode_lock_label_current_passcode)
                 lockListener = startCountdownTimer(
                     seconds = 2,
                     isEnable = false,
-                    action = { refreshPrompt() }
+                    action = { finishWithResult(this@LockedEditActivity, true) }
                 )
             }
         }
@@ -282,7 +285,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun flipView(view: ImageView, valueSupplier: ValueSupplier) {
+    private fun flipView(view: ImageView, valueSupplier: () -> Unit) {
         (AnimatorInflater.loadAnimator(
             this@LockedEditActivity,
             R.animator.flip
@@ -291,11 +294,25 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
             // The flip lasts 500 ms.
             duration = 500
             start()
-            addListener(
-                FlipListener(
-                    supplier = valueSupplier
-                )
-            )
+            doOnEnd { valueSupplier() }
+        }
+    }
+
+    /**
+     * Sets the view enabled or not, waits the seconds, then runs callback and action. The returned
+     * job is cancelled by a new entry.
+     */
+    private fun View.startCountdownTimer(
+        seconds: Int = 1,
+        isEnable: Boolean = true,
+        callback: () -> Unit = {},
+        action: () -> Unit
+    ): Job {
+        isEnabled = isEnable
+        return lifecycleScope.launch {
+            delay(seconds * 1000L)
+            callback()
+            action()
         }
     }
 

@@ -1,88 +1,95 @@
 package com.velveza.libraryasustorpasscodelock.ui;
 
-import android.app.ActivityOptions;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import com.velveza.aidownload.Global;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import java.util.WeakHashMap;
+import com.velveza.libraryasustorpasscodelock.R;
+import com.velveza.libraryasustorpasscodelock.databinding.ActivityLockedSettingBinding;
+import com.velveza.libraryasustorpasscodelock.utilities.LockPreferences;
+import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
 
-import unnamed.ActivityLauncher;
-import unnamed.AnimRes;
-import unnamed.BackPressedHandler;
-import unnamed.ClickActionListener;
-import unnamed.DialogCallback;
-import unnamed.InsetsHelper;
-import unnamed.Intrinsics;
-import unnamed.LatencyFormatter;
-import unnamed.LatencySheet;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.LockPrefs;
+import java.util.Arrays;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LockSettingResultCallback;
-import unnamed.MultiHolder;
-import unnamed.MultiTypeHandler;
-import unnamed.NotificationRuleSheet;
-import unnamed.PermissionRequestContract;
-import unnamed.PreferenceStore;
-import unnamed.PrefsInitializer;
-import unnamed.SettingBinding;
-import unnamed.StringRes;
-import unnamed.TagMapHolder;
-import unnamed.TaskCallback;
-import unnamed.TaskDispatcher;
-import unnamed.TaskState;
 
 /**
  * Settings screen for the passcode lock. Each row's click is handled in onClick, and refreshState
- * runs on every resume so the switches and rows match TaskState after returning from the edit
+ * runs on every resume so the switches and rows match VelvezaLockManager after returning from the edit
  * screen or a sheet.
  */
 public final class LockedSettingActivity extends AppCompatActivity implements View.OnClickListener {
-    public ActivityLauncher editLauncher;
-    public ActivityLauncher unlockLauncher;
-    public final Lazy binding = LazyKt.lazy(new TaskDispatcher(12, this));
+    public ActivityResultLauncher<Intent> editLauncher;
+    public ActivityResultLauncher<Intent> unlockLauncher;
+    public final Lazy<ActivityLockedSettingBinding> binding = LazyKt.lazy(() -> ActivityLockedSettingBinding.inflate(getLayoutInflater()));
 
     public static final int DEFAULT_STATE = 0;
+    // The latencies offered, in ms, in the order of R.array.lib_passcode_lock_latency_choices
+    private static final long[] LATENCIES = {0L, 60_000L, 300_000L, 900_000L, 3_600_000L};
 
-    public final SettingBinding getBinding() {
-        return (SettingBinding) binding.getValue();
+    public final ActivityLockedSettingBinding getBinding() {
+        return binding.getValue();
     }
 
     @Override
     public final void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        setContentView(getBinding().root);
+        setContentView(getBinding().getRoot());
 
         // Both launchers are created in onCreate. Their result callbacks are told apart by index:
         // 0 for unlockLauncher and 1 for editLauncher.
-        ActivityLauncher unlockLauncher = q(
-                new LockSettingResultCallback(this, 0),
-                new PermissionRequestContract(1)
+        ActivityResultLauncher<Intent> unlockLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new LockSettingResultCallback(this, 0)
         );
         this.unlockLauncher = unlockLauncher;
 
-        ActivityLauncher editLauncher = q(
-            new LockSettingResultCallback(this, 1),
-                new PermissionRequestContract(1)
+        ActivityResultLauncher<Intent> editLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+            new LockSettingResultCallback(this, 1)
         );
         this.editLauncher = editLauncher;
 
-        // Loads the tag map holder before the insets listener is set.
-        WeakHashMap tagMap = TagMapHolder.tagMap;
-        InsetsHelper.setInsetsListener(getBinding().root, new MultiTypeHandler(17));
+        // Pads the screen by the system bars and the display cutout.
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().getRoot(), (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+            v.setPadding(cutout.left + bars.left, bars.top, cutout.right + bars.right, bars.bottom);
+            return insets;
+        });
 
         getBinding().resetPasscodeItem.setOnClickListener(this);
         getBinding().latencyItem.setOnClickListener(this);
         getBinding().biometricItem.setOnClickListener(this);
         getBinding().passcodeLockItem.setOnClickListener(this);
         getBinding().notificationRuleItem.setOnClickListener(this);
-        getBinding().toolbar.setTitle(getString(StringRes.lib_passcode_lock_title_passcode_lock));
-        getBinding().toolbar.setNavigationOnClickListener(new ClickActionListener(12, this));
-        o().a(this, new BackPressedHandler(7, this));
+        getBinding().toolbar.setTitle(getString(R.string.lib_passcode_lock_title_passcode_lock));
+        getBinding().toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // 0 is Activity.RESULT_CANCELED.
+                setResult(0);
+                finish();
+            }
+        });
     }
 
     @Override
@@ -99,12 +106,12 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
         if (Intrinsics.areEqual(view, getBinding().passcodeLockItem)) {
             final Intent intent = new Intent(this, LockedEditActivity.class);
 
-            // Every branch creates the TaskState singleton before reading TaskState statics, so
+            // Every branch creates the VelvezaLockManager singleton before reading its statics, so
             // the first tap works even if nothing has created it yet.
-            if (TaskState.instance == null) {
-                TaskState.instance = new TaskState();
+            if (VelvezaLockManager.instance == null) {
+                VelvezaLockManager.instance = new VelvezaLockManager();
             }
-            boolean lockState = TaskState.isLockEnabled();
+            boolean lockState = VelvezaLockManager.isLockEnabled();
             String value = lockState ? "LOCK_ENTRANCE_STATUS_REVOKE" : "LOCK_ENTRANCE_STATUS_ENABLE";
 
             intent.putExtra("BUNDLE_KEY_LOCK_ENTRANCE_STATE", value);
@@ -113,31 +120,34 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
                 editLauncher
                         .launch(
                                 intent,
-                                new MultiHolder(
-                                        2,
-                                        ActivityOptions.makeCustomAnimation(
-                                                this,
-                                                AnimRes.fade_in,
-                                                AnimRes.fade_out
-                                        )
+                                ActivityOptionsCompat.makeCustomAnimation(
+                                        this,
+                                        R.anim.fade_in,
+                                        R.anim.fade_out
                                 )
                         );
             }
         } else if (Intrinsics.areEqual(view, getBinding().biometricItem)) {
-            TaskState instance = TaskState.instance;
+            VelvezaLockManager instance = VelvezaLockManager.instance;
             if (instance == null) {
-                instance = new TaskState();
-                TaskState.instance = instance;
+                instance = new VelvezaLockManager();
+                VelvezaLockManager.instance = instance;
             }
 
             // Turning biometrics off is immediate and unchecks the switch here. Turning it on goes
-            // through runTask, and the switch is left for the callback to set.
-            boolean isBiometricEnabled = TaskState.isBiometricEnabled();
+            // through checkBiometric, and the switch is left for the callback to set.
+            boolean isBiometricEnabled = VelvezaLockManager.isBiometricEnabled();
             if (isBiometricEnabled) {
-                TaskState.setBiometricEnabled(false);
+                VelvezaLockManager.setBiometricEnabled(false);
                 getBinding().biometricSwitch.setChecked(false);
             } else {
-                instance.runTask(new TaskCallback(instance, this, 2));
+                instance.checkBiometric((available, result) -> {
+                    if (available) {
+                        VelvezaLockManager.setBiometricEnabled(true);
+                        getBinding().biometricSwitch.setChecked(true);
+                    }
+                    return Unit.INSTANCE;
+                });
             }
         } else if (Intrinsics.areEqual(view, getBinding().resetPasscodeItem)) {
             final Intent intent = new Intent(this, LockedEditActivity.class);
@@ -149,23 +159,20 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
                 editLauncher
                         .launch(
                                 intent,
-                                new MultiHolder(
-                                        2,
-                                        ActivityOptions.makeCustomAnimation(
-                                                this,
-                                                AnimRes.fade_in,
-                                                AnimRes.fade_out
-                                        )
+                                ActivityOptionsCompat.makeCustomAnimation(
+                                        this,
+                                        R.anim.fade_in,
+                                        R.anim.fade_out
                                 )
                         );
             }
         } else if (Intrinsics.areEqual(view, getBinding().latencyItem)) {
-            if (TaskState.instance == null) {
-                TaskState.instance = new TaskState();
+            if (VelvezaLockManager.instance == null) {
+                VelvezaLockManager.instance = new VelvezaLockManager();
             }
 
-            PrefsInitializer initializer = LockPrefs.initializer;
-            Global application = TaskState.application;
+            LockPreferences.Companion initializer = LockPreferences.Companion;
+            Application application = VelvezaLockManager.application;
             // A missing APPLICATION always throws here. The throw null is never reached and only
             // marks the branch as ending.
             if (application == null) {
@@ -173,30 +180,23 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
                 throw null;
             }
             initializer.init(application);
-            PreferenceStore preferences = LockPrefs.preferences;
+            SharedPreferences preferences = LockPreferences.preferences;
 
             // Latency stays 0 when the preference store is null or has no LOCK_PREF_LATENCY entry.
-            // The sheet then opens with 0 selected.
+            // The dialog then opens with 0 selected.
             long latency = 0;
             if (preferences != null) {
                 latency = preferences.getLong("LOCK_PREF_LATENCY", 0);
             }
 
-            final LatencySheet latencySheet = new LatencySheet(
-                    latency,
-                    new DialogCallback(this, 0)
-            );
-            latencySheet.show(r(), LatencySheet.class.getSimpleName());
-        } else if (Intrinsics.areEqual(view, getBinding().notificationRuleItem)) {
-            if (TaskState.instance == null) {
-                TaskState.instance = new TaskState();
-            }
-
-            final NotificationRuleSheet notificationRuleSheet = new NotificationRuleSheet(
-                    TaskState.getNotificationRule(),
-                    new DialogCallback(this, 1)
-            );
-            notificationRuleSheet.show(r(), NotificationRuleSheet.class.getSimpleName());
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.lib_passcode_lock_label_latency)
+                    .setSingleChoiceItems(R.array.lib_passcode_lock_latency_choices, latencyIndex(latency), (dialog, which) -> {
+                        LockPreferences.preferences.edit().putLong("LOCK_PREF_LATENCY", LATENCIES[which]).apply();
+                        dialog.dismiss();
+                        refreshState();
+                    })
+                    .show();
         }
     }
 
@@ -208,52 +208,52 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
         final Context context1 = this.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context1, "getApplicationContext(...)");
 
-        if (TaskState.instance == null) {
-            TaskState.instance = new TaskState();
+        if (VelvezaLockManager.instance == null) {
+            VelvezaLockManager.instance = new VelvezaLockManager();
         }
 
-        PrefsInitializer initializer = LockPrefs.initializer;
-        Global application = TaskState.application;
+        LockPreferences.Companion initializer = LockPreferences.Companion;
+        Application application = VelvezaLockManager.application;
         if (application == null) {
             Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
             throw null;
         }
         initializer.init(application);
 
-        PreferenceStore preferences = LockPrefs.preferences;
+        SharedPreferences preferences = LockPreferences.preferences;
 
         long latency = 0;
         if (preferences != null) {
             latency = preferences.getLong("LOCK_PREF_LATENCY", 0);
         }
 
-        getBinding().latencyText.setText(LatencyFormatter.format(context1, latency));
+        getBinding().latencyText.setText(context1.getResources().getStringArray(R.array.lib_passcode_lock_latency_choices)[latencyIndex(latency)]);
 
         final Context context2 = this.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context2, "getApplicationContext(...)");
 
         String rule;
-        if (TaskState.instance == null) {
-            TaskState.instance = new TaskState();
+        if (VelvezaLockManager.instance == null) {
+            VelvezaLockManager.instance = new VelvezaLockManager();
         }
 
         // Only rules 0, 1 and 2 have text. Any other stored value shows an empty label.
-        switch (TaskState.getNotificationRule()) {
+        switch (VelvezaLockManager.getNotificationState()) {
             case 0:
                 rule = context2.getString(
-                    StringRes.lib_passcode_lock_sheet_notification_rule_message_none
+                    R.string.lib_passcode_lock_sheet_notification_rule_message_none
                 );
                 Intrinsics.checkNotNull(rule);
                 break;
             case 1:
                 rule = context2.getString(
-                    StringRes.lib_passcode_lock_sheet_notification_rule_message_hide
+                    R.string.lib_passcode_lock_sheet_notification_rule_message_hide
                 );
                 Intrinsics.checkNotNull(rule);
                 break;
             case 2:
                 rule = context2.getString(
-                    StringRes.lib_passcode_lock_sheet_notification_rule_message_replace
+                    R.string.lib_passcode_lock_sheet_notification_rule_message_replace
                 );
                 Intrinsics.checkNotNull(rule);
                 break;
@@ -264,31 +264,34 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
 
         getBinding().notificationRuleText.setText(rule);
 
-        if (TaskState.instance == null) {
-            TaskState.instance = new TaskState();
+        if (VelvezaLockManager.instance == null) {
+            VelvezaLockManager.instance = new VelvezaLockManager();
         }
 
         // With the lock on, the dependent rows are shown. The biometric switch is not set in this
-        // branch; that is left to the TaskCallback passed to runTask.
-        if (TaskState.isLockEnabled()) {
+        // branch; that is left to the callback passed to checkBiometric.
+        if (VelvezaLockManager.isLockEnabled()) {
             getBinding().passcodeLockSwitch.setChecked(true);
 
             getBinding().latencyItem.setVisibility(View.VISIBLE);
             getBinding().resetPasscodeItem.setVisibility(View.VISIBLE);
             getBinding().biometricItem.setVisibility(View.VISIBLE);
 
-            TaskState taskState = TaskState.instance;
+            VelvezaLockManager taskState = VelvezaLockManager.instance;
             if (taskState == null) {
-                taskState = new TaskState();
-                TaskState.instance = taskState;
+                taskState = new VelvezaLockManager();
+                VelvezaLockManager.instance = taskState;
             }
-            taskState.runTask(new TaskCallback(this, taskState));
+            taskState.checkBiometric((available, result) -> {
+                getBinding().biometricSwitch.setChecked(available && VelvezaLockManager.isBiometricEnabled());
+                return Unit.INSTANCE;
+            });
 
             View notificationRuleItem = getBinding().notificationRuleItem;
-            TaskState current = TaskState.instance;
+            VelvezaLockManager current = VelvezaLockManager.instance;
             if (current == null) {
-                current = new TaskState();
-                TaskState.instance = current;
+                current = new VelvezaLockManager();
+                VelvezaLockManager.instance = current;
             }
             // The notification rule row depends on notificationRuleAvailable as well as on the
             // lock being on.
@@ -307,4 +310,8 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
         }
     }
 
+    /** The position of the latency among the choices; a latency not offered counts as the first. */
+    private static int latencyIndex(long latency) {
+        return Math.max(Arrays.binarySearch(LATENCIES, latency), 0);
+    }
 }

@@ -7,22 +7,21 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Window;
 
+import androidx.biometric.BiometricManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
+import com.velveza.libraryasustorpasscodelock.R;
 import com.velveza.libraryasustorpasscodelock.ui.LockedVerifyActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AnimIds;
-import unnamed.BiometricSupport;
-import unnamed.LifecycleSource;
-import unnamed.ListFactory;
-import unnamed.LockListener;
-import unnamed.NoResult;
-import unnamed.ResultCallback;
-import unnamed.RuntimeChecks;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VelvezaLockManager implements Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
 
@@ -35,13 +34,47 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
     public int activityCount;
     public final ArrayList<LockListener> listeners = new ArrayList<>();
     // Activities that never trigger the lock screen
-    public final ArrayList<Class<?>> excludedActivities = ListFactory.arrayListOf(new Class[]{LockedVerifyActivity.class});
+    public final ArrayList<Class<?>> excludedActivities = CollectionsKt.arrayListOf(new Class<?>[]{LockedVerifyActivity.class});
+    // Whether the notification rule can be set (the push part says so)
+    public boolean notificationRuleAvailable;
 
-    private VelvezaLockManager() {
+    /** Told when the lock screen shows (onLock) and when the passcode let the user in (onPass). */
+    public interface LockListener {
+        void onPass();
+
+        void onLock();
+    }
+
+    public VelvezaLockManager() {
     }
 
     public VelvezaLockManager(int marker) {
         this();
+    }
+
+    public static VelvezaLockManager getInstance() {
+        if (instance == null) {
+            instance = new VelvezaLockManager();
+        }
+        return instance;
+    }
+
+    public final void registerLockListener(LockListener listener) {
+        listeners.add(listener);
+    }
+
+    public final void unregisterLockListener(LockListener listener) {
+        listeners.remove(listener);
+    }
+
+    public final boolean isPasscodeSet() {
+        Application application = VelvezaLockManager.application;
+        if (application == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
+            throw null;
+        }
+        LockPreferences.Companion.init(application);
+        return LockPreferences.preferences.getString("ENCRYPT_SHARED_PREF_KEY", null) != null;
     }
 
     public static boolean isBiometricEnabled() {
@@ -55,7 +88,7 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
             }
             return false;
         }
-        RuntimeChecks.throwUninitialized("APPLICATION");
+        Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
         throw null;
     }
 
@@ -70,7 +103,7 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
             }
             return 0;
         }
-        RuntimeChecks.throwUninitialized("APPLICATION");
+        Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
         throw null;
     }
 
@@ -85,7 +118,7 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
             }
             return false;
         }
-        RuntimeChecks.throwUninitialized("APPLICATION");
+        Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
         throw null;
     }
 
@@ -102,17 +135,17 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
             }
             return;
         }
-        RuntimeChecks.throwUninitialized("APPLICATION");
+        Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
         throw null;
     }
 
-    public final void checkBiometric(ResultCallback<? super Boolean, ? super Integer, NoResult> callback) {
+    public final void checkBiometric(Function2<? super Boolean, ? super Integer, Unit> callback) {
         Application application = VelvezaLockManager.application;
         if (application == null) {
-            RuntimeChecks.throwUninitialized("APPLICATION");
+            Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
             throw null;
         }
-        int result = new BiometricSupport(new BiometricSupport.ContextInjector(application)).canAuthenticate();
+        int result = BiometricManager.from(application).canAuthenticate();
         if (result == 0) {
             callback.invoke(Boolean.TRUE, 0);
         } else {
@@ -127,18 +160,18 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
         if (application != null) {
             companion.init(application);
             SharedPreferences sharedPreferences = LockPreferences.preferences;
-            boolean equals = RuntimeChecks.areEqual(sharedPreferences == null ? null : sharedPreferences.getString("ENCRYPT_SHARED_PREF_KEY", null), code);
+            boolean equals = Intrinsics.areEqual(sharedPreferences == null ? null : sharedPreferences.getString("ENCRYPT_SHARED_PREF_KEY", null), code);
 
             if (equals) {
                 Iterator<LockListener> it = listeners.iterator();
                 while (it.hasNext()) {
-                    it.next().onLockStateChanged(1);
+                    it.next().onPass();
                 }
                 isVerified = true;
             }
             return equals;
         }
-        RuntimeChecks.throwUninitialized("APPLICATION");
+        Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
         throw null;
     }
 
@@ -166,7 +199,7 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
 
             return currentTimeMillis >= latency;
         }
-        RuntimeChecks.throwUninitialized("APPLICATION");
+        Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
         throw null;
     }
 
@@ -195,7 +228,7 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
                             edit2.commit();
                         }
                     } else {
-                        RuntimeChecks.throwUninitialized("APPLICATION");
+                        Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
                         throw null;
                     }
                 }
@@ -203,7 +236,7 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
                 isVerified = true;
             }
         } else {
-            RuntimeChecks.throwUninitialized("APPLICATION");
+            Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
             throw null;
         }
     }
@@ -228,7 +261,7 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
                 edit.commit();
             }
         } else {
-            RuntimeChecks.throwUninitialized("APPLICATION");
+            Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
             throw null;
         }
     }
@@ -278,7 +311,7 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
                     window.clearFlags(8192);
                 }
             } else {
-                RuntimeChecks.throwUninitialized("APPLICATION");
+                Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
                 throw null;
             }
         } else {
@@ -291,7 +324,7 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
                 break;
             }
             Object next = it.next();
-            if (RuntimeChecks.areEqual(((Class) next).getSimpleName(), activity.getClass().getSimpleName())) {
+            if (Intrinsics.areEqual(((Class) next).getSimpleName(), activity.getClass().getSimpleName())) {
                 obj = next;
                 break;
             }
@@ -300,16 +333,16 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
             if (shouldLock()) {
                 Iterator<LockListener> it2 = listeners.iterator();
                 while (it2.hasNext()) {
-                    it2.next().onLockStateChanged(0);
+                    it2.next().onLock();
                 }
                 activity.startActivity(new Intent(activity, LockedVerifyActivity.class));
-                activity.overridePendingTransition(AnimIds.fade_in, AnimIds.fade_out);
+                activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         }
     }
 
     @Override
-    public final void onStateChanged(LifecycleSource source, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         String message = "===== event : " + event + " =====";
         if (!isLockEnabled()) {
             return;
