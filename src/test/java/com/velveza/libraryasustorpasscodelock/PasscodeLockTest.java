@@ -68,24 +68,29 @@ public class PasscodeLockTest {
         assertNull(comeBackFromBackground());
 
         chooseLatency(0);
-        boolean[] passed = new boolean[1];
+        StringBuilder told = new StringBuilder();
         VelvezaLockManager.LockListener listener = new VelvezaLockManager.LockListener() {
             @Override
             public void onPass() {
-                passed[0] = true;
+                told.append("pass ");
             }
 
             @Override
             public void onLock() {
+                told.append("lock ");
             }
         };
         VelvezaLockManager.getInstance().registerLockListener(listener);
         LockedVerifyActivity lock = lockScreen(comeBackFromBackground());
         assertEquals("Enter your passcode", prompt(lock));
         type(lock, "1234");
-        VelvezaLockManager.getInstance().unregisterLockListener(listener);
         assertTrue(lock.isFinishing());
-        assertTrue(passed[0]);
+        // registered while the lock was passed, then locked and passed; a screen that registers again when it
+        // resumes behind the lock screen is told at once
+        VelvezaLockManager.getInstance().unregisterLockListener(listener);
+        VelvezaLockManager.getInstance().registerLockListener(listener);
+        VelvezaLockManager.getInstance().unregisterLockListener(listener);
+        assertEquals("pass lock pass pass ", told.toString());
     }
 
     @Test

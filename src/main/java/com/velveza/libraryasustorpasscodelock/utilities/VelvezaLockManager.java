@@ -59,8 +59,14 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
         return instance;
     }
 
+    // A listener registered once the lock was passed (a screen resumed after the lock screen) is told at once.
     public final void registerLockListener(LockListener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+            if (isVerified && isLockEnabled()) {
+                listener.onPass();
+            }
+        }
     }
 
     public final void unregisterLockListener(LockListener listener) {
