@@ -30,4 +30,7 @@ public interface LoginDao {
     @Query("UPDATE table_loginInfo SET password = :password, description = :description, port = :port, "
             + "isUseHttps = :isUseHttps WHERE hostId = :hostId AND account = :account")
     int updateUserKeyIn(String hostId, String account, String password, String description, String port, boolean isUseHttps);
+
+    @Query("DELETE FROM table_loginInfo WHERE hostId = :hostId AND account = :account")
+    int deleteLoginInfo(String hostId, String account);
 }

@@ -66,6 +66,9 @@ public class LoginInfoEntity implements Parcelable {
     private String verifyCode;
     @Ignore
     private int showFlag;
+    /** Chosen for deletion in the server manager. */
+    @Ignore
+    private boolean isSelect;
 
     public LoginInfoEntity() {
     }
@@ -554,5 +557,13 @@ public class LoginInfoEntity implements Parcelable {
 
     public void setShowFlag(int showFlag) {
         this.showFlag = showFlag;
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
     }
 }

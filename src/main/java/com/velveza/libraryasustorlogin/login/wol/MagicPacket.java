@@ -26,10 +26,14 @@ public class MagicPacket {
 
     public static final String MACADDR = "00:00:5e:00:53:01";
 
+    /**
+     * Where packets go; the system property velveza.wol.address replaces it (tests: 127.0.0.1).
+     */
     public static final String BROADCAST = "255.255.255.255";
 
     /**
-     * UDP destination port for every packet sent by send.
+     * UDP destination port for every packet sent by send; the system property velveza.wol.port
+     * replaces it.
      */
     public static final int PORT = 80;
 
@@ -85,8 +89,8 @@ public class MagicPacket {
                             System.arraycopy(macBytes, 0, bytes, i, macBytes.length);
                         }
 
-                        InetAddress address = InetAddress.getByName(BROADCAST);
-                        DatagramPacket myPacket = new DatagramPacket(bytes, bytes.length, address, PORT);
+                        InetAddress address = InetAddress.getByName(System.getProperty("velveza.wol.address", BROADCAST));
+                        DatagramPacket myPacket = new DatagramPacket(bytes, bytes.length, address, Integer.getInteger("velveza.wol.port", PORT));
                         DatagramSocket socket = new DatagramSocket();
                         socket.send(myPacket);
                         socket.close();

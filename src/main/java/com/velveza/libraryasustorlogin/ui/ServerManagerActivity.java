@@ -1,70 +1,43 @@
-package com.velveza.libraryasustorlogin.ui.kt;
+package com.velveza.libraryasustorlogin.ui;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.velveza.libraryasustorlogin.R;
+import com.velveza.libraryasustorlogin.databinding.ActivityServerManagerBinding;
+import com.velveza.libraryasustorlogin.login.AbstractAsyncTask;
+import com.velveza.libraryasustorlogin.login.database.LoginDao;
+import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
+import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
+import com.velveza.libraryasustorlogin.ui.adapter.OnItemClickListener;
+import com.velveza.libraryasustorlogin.ui.adapter.ServerListAdapter;
+import com.velveza.libraryasustorlogin.ui.manage.EditServerActivity;
+import com.velveza.libraryasustorlogin.utilities.DialogTool;
 
 import java.lang.reflect.Method;
-import java.util.WeakHashMap;
+import java.util.ArrayList;
 
-import unnamed.ActivityLauncher;
-import unnamed.ActivityServerManagerBinding;
-import unnamed.AdapterFactory;
-import unnamed.ClickListener;
-import unnamed.ColorIds;
-import unnamed.DeleteListener;
-import unnamed.DialogUtils;
-import unnamed.DrawableIds;
-import unnamed.HostListProvider;
-import unnamed.InsetsListener;
-import unnamed.LazyInitializer;
-import unnamed.LoadServersBlock;
-import unnamed.LoadingDialog;
-import unnamed.LongClickListener;
-import unnamed.MenuIds;
-import unnamed.MergeListener;
-import unnamed.MigrationViewModel;
-import unnamed.OwnerProvider;
-import unnamed.PermissionRequestContract;
-import unnamed.PermissionResultHandler;
-import unnamed.ProgressDialog;
-import unnamed.ResourceIds;
-import unnamed.SelectionListener;
-import unnamed.ServerListAdapter;
-import unnamed.StringResIds;
-import unnamed.SyncListener;
-import unnamed.SyncManager;
-import unnamed.b21;
-import unnamed.cr;
-import unnamed.gd0;
-import unnamed.if0;
-import unnamed.ij0;
-import unnamed.ko1;
-import unnamed.ld1;
-import unnamed.m3;
-import unnamed.mc4;
-import unnamed.o21;
-import unnamed.pe0;
-import unnamed.px2;
-import unnamed.vc4;
-import unnamed.wi4;
-import unnamed.xb2;
-import unnamed.yu3;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
- * Lists the saved logins and lets the user select entries and delete them. The toolbar shows how
- * many entries are selected while the adapter is in select mode.
+ * Lists the saved logins and lets the user select entries and delete them, or open one to edit
+ * it. The toolbar shows how many entries are selected while the adapter is in select mode.
  */
 public final class ServerManagerActivity extends AppCompatActivity {
     /**
@@ -72,26 +45,28 @@ public final class ServerManagerActivity extends AppCompatActivity {
      * it, and updateToolbar resets to it for any argument other than "true" or "false".
      */
     public static final int SELECT_COUNT_START = 0;
-    public final yu3 adapter$delegate;
-    public final yu3 binding$delegate;
-    public ActivityLauncher launcher;
-    public final MergeListener mergeListener;
-    public LoadingDialog mloadingDialog;
+    public final Lazy adapter$delegate;
+    public final Lazy binding$delegate;
+    public ActivityResultLauncher<Intent> launcher;
+    public Dialog mloadingDialog;
     public MenuItem mmDelete;
     public MenuItem mmSelect;
     public int selectCount;
-    public final SyncListener syncListener;
-    public final m3 viewModel;
-    public final yu3 syncCallback = ld1.z(new LazyInitializer(this, 1));
+    // While select mode is on, back leaves it: the list is reloaded, which clears the selection.
+    public final Lazy syncCallback = LazyKt.lazy(() -> new OnBackPressedCallback(false) {
+        @Override
+        public void handleOnBackPressed() {
+            loadServers();
+            getAdapter().selectMode = false;
+            applySelection();
+            updateToolbar("");
+        }
+    });
     public ServerManagerActivity$registerLoginInfoBroadcastReceiver$1 loginInfoReceiver;
 
     public ServerManagerActivity() {
-        final OwnerProvider factoryProducer = new OwnerProvider(this, 0);
-        this.viewModel = new m3(px2.a(MigrationViewModel.class), new OwnerProvider(this, 1), factoryProducer, new OwnerProvider(this, 2));
-        this.binding$delegate = ld1.z(new LazyInitializer(this, 0));
-        this.adapter$delegate = ld1.z(new AdapterFactory(16));
-        this.syncListener = new SyncListener(2, this);
-        this.mergeListener = new MergeListener(this, 2);
+        this.binding$delegate = LazyKt.lazy(() -> ActivityServerManagerBinding.inflate(getLayoutInflater()));
+        this.adapter$delegate = LazyKt.lazy(() -> new ServerListAdapter(this));
     }
 
     /**
@@ -99,7 +74,7 @@ public final class ServerManagerActivity extends AppCompatActivity {
      * passed must match the new flag, or selectCount stops matching the number of selected
      * entries.
      */
-    public static final void toggleSelection(ServerManagerActivity activity, NasLoginInfoEntity entity) {
+    public static final void toggleSelection(ServerManagerActivity activity, LoginInfoEntity entity) {
         if (entity.isSelect()) {
             entity.setSelect(false);
             activity.updateToolbar("false");
@@ -118,20 +93,7 @@ public final class ServerManagerActivity extends AppCompatActivity {
     }
 
     public final void loadServers() {
-        ko1 scopeIO = cr.x(this);
-        if0 coroutineContext = ij0.a;
-        wi4.G(scopeIO, pe0.i, null, new LoadServersBlock(this, null), 2);
-    }
-
-    public final void startSync() {
-        // Disables pull-to-refresh and the action button before the sync starts. This method never
-        // enables them again.
-        getBinding().refreshLayout.setEnabled(false);
-        getBinding().actionButton.setEnabled(false);
-        SyncListener syncListener = this.syncListener;
-        HostListProvider.prepare();
-        Context applicationContext = getApplicationContext();
-        SyncManager.sync(applicationContext, syncListener);
+        getAdapter().setLoginList((ArrayList<LoginInfoEntity>) LoginDatabase.getInstance(this).LoginDao().getLoginInfoList());
     }
 
     /**
@@ -147,27 +109,27 @@ public final class ServerManagerActivity extends AppCompatActivity {
         } else {
             this.selectCount = SELECT_COUNT_START;
         }
-        getAdapter().f();
+        getAdapter().notifyDataSetChanged();
         Toolbar toolbar = getBinding().toolbar;
         String string;
         if (getAdapter().selectMode) {
             string = String.valueOf(this.selectCount);
         } else {
-            string = getString(StringResIds.manage);
+            string = getString(R.string.manage);
         }
         toolbar.setTitle(string);
-        getBinding().toolbar.setBackgroundColor(getAdapter().selectMode ? getColor(ColorIds.colorLoginToolbarDark) : getColor(ColorIds.colorLoginToolbar));
-        getBinding().toolbar.setTitleTextColor(getAdapter().selectMode ? getColor(ColorIds.colorLoginToolbarTitleDark) : getColor(ColorIds.colorLoginToolbarTitle));
+        getBinding().toolbar.setBackgroundColor(getAdapter().selectMode ? getColor(R.color.colorLoginToolbarDark) : getColor(R.color.colorLoginToolbar));
+        getBinding().toolbar.setTitleTextColor(getAdapter().selectMode ? getColor(R.color.colorLoginToolbarTitleDark) : getColor(R.color.colorLoginToolbarTitle));
         if (getAdapter().selectMode) {
-            getBinding().toolbar.setNavigationIcon(DrawableIds.ic_login_action_cancel);
-        } else if (u() != null) {
-            gd0 appCompatActionBarRefresh = u();
+            getBinding().toolbar.setNavigationIcon(R.drawable.ic_action_cancel);
+        } else if (getSupportActionBar() != null) {
+            ActionBar appCompatActionBarRefresh = getSupportActionBar();
             if (appCompatActionBarRefresh != null) {
-                appCompatActionBarRefresh.b0(false);
+                appCompatActionBarRefresh.setDisplayHomeAsUpEnabled(false);
             }
-            gd0 appCompatActionBarRefresh2 = u();
+            ActionBar appCompatActionBarRefresh2 = getSupportActionBar();
             if (appCompatActionBarRefresh2 != null) {
-                appCompatActionBarRefresh2.b0(true);
+                appCompatActionBarRefresh2.setDisplayHomeAsUpEnabled(true);
             }
         }
         // Triggers onPrepareOptionsMenu, so the delete and select items follow the new count and
@@ -182,7 +144,7 @@ public final class ServerManagerActivity extends AppCompatActivity {
     public final void dismissLoadingDialog() {
         Dialog dialog = this.mloadingDialog;
         if (dialog != null && dialog.isShowing()) {
-            ProgressDialog dialog2 = this.mloadingDialog;
+            Dialog dialog2 = this.mloadingDialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             }
@@ -194,50 +156,53 @@ public final class ServerManagerActivity extends AppCompatActivity {
      * syncCallback, which onCreate registers.
      */
     public final void applySelection() {
-        xb2 onBackPressedCallback = (xb2) this.syncCallback.getValue();
-        onBackPressedCallback.a = getAdapter().selectMode;
-        o21 cancellable = onBackPressedCallback.c;
-        if (cancellable != null) {
-            ((b21) cancellable).b();
-        }
+        OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) this.syncCallback.getValue();
+        onBackPressedCallback.setEnabled(getAdapter().selectMode);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getBinding().root);
-        PermissionRequestContract permissionRequestContract = new PermissionRequestContract(1);
-        this.launcher = q(new PermissionResultHandler(this), permissionRequestContract);
-        v(getBinding().toolbar);
-        gd0 appcomActionBar = u();
+        // An edit saved in EditServerActivity shows on return.
+        this.launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == RESULT_OK) {
+                loadServers();
+            }
+        });
+        setSupportActionBar(getBinding().toolbar);
+        ActionBar appcomActionBar = getSupportActionBar();
         if (appcomActionBar != null) {
-            appcomActionBar.b0(true);
-            appcomActionBar.c0();
-            appcomActionBar.e0(StringResIds.manage);
+            appcomActionBar.setDisplayHomeAsUpEnabled(true);
+            appcomActionBar.setHomeButtonEnabled(true);
+            appcomActionBar.setTitle(R.string.manage);
         }
-        getBinding().toolbar.setNavigationOnClickListener(new ClickListener(this, 1));
-        getBinding().actionButton.setOnClickListener(new ClickListener(this, 0));
-        getAdapter().selectionListener = new SelectionListener(this);
-        getAdapter().deleteListener = new DeleteListener(this);
-        getAdapter().longClickListener = new LongClickListener(this);
+        getBinding().toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        getAdapter().setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public <T> void onClick(View view, T item) {
+                // In select mode a tap selects or unselects the login; otherwise it opens the login to edit.
+                if (getAdapter().selectMode) {
+                    toggleSelection(ServerManagerActivity.this, (LoginInfoEntity) item);
+                } else {
+                    launcher.launch(new Intent(ServerManagerActivity.this, EditServerActivity.class).putExtra("server", (LoginInfoEntity) item));
+                }
+            }
+        });
         RecyclerView recyclerView = getBinding().recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(getAdapter());
-        WeakHashMap viewMap = vc4.a;
-        mc4.l(getBinding().toolbar, new InsetsListener(1));
-        mc4.l(getBinding().actionButton, new InsetsListener(3));
-        mc4.l(getBinding().recyclerView, new InsetsListener(2));
-        xb2 syncCallback = (xb2) this.syncCallback.getValue();
-        o().a(this, syncCallback);
+        OnBackPressedCallback syncCallback = (OnBackPressedCallback) this.syncCallback.getValue();
+        getOnBackPressedDispatcher().addCallback(this, syncCallback);
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(MenuIds.menu_server_manager, menu);
+        getMenuInflater().inflate(R.menu.menu_server_manager, menu);
         // These stay null until the menu is inflated, which is why every later use checks for null
         // first.
-        this.mmDelete = menu.findItem(ResourceIds.delete);
-        this.mmSelect = menu.findItem(ResourceIds.select);
+        this.mmDelete = menu.findItem(R.id.delete);
+        this.mmSelect = menu.findItem(R.id.select);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -270,14 +235,9 @@ public final class ServerManagerActivity extends AppCompatActivity {
             // Reuses a loading dialog that is already showing instead of stacking a second one.
             Dialog dialog = this.mloadingDialog;
             if (dialog == null || !dialog.isShowing()) {
-                this.mloadingDialog = DialogUtils.showLoadingDialog(this, getString(StringResIds.LOADING));
+                this.mloadingDialog = DialogTool.showProgressDialog(this, getString(R.string.LOADING));
             }
-            // Deletion runs through a sync whose listener is a DeleteListener.
-            // HostListProvider.prepare() comes first, in the same order as in startSync.
-            DeleteListener deleteSyncListener = new DeleteListener(this);
-            HostListProvider.prepare();
-            Context applicationContext = getApplicationContext();
-            SyncManager.sync(applicationContext, deleteSyncListener);
+            new DeleteServersTask().execute(getAdapter().getLoginList().toArray(new LoginInfoEntity[0]));
         } else if (item.equals(this.mmSelect)) {
             // selectMode must be set first, because applySelection and updateToolbar both read it.
             // The empty string resets the count to zero.
@@ -323,21 +283,44 @@ public final class ServerManagerActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Reloads the list and starts a sync on every resume, including when the activity comes
-        // back from another screen.
+        // Reloads the list on every resume, including when the activity comes back from another
+        // screen.
         loadServers();
-        startSync();
         ServerManagerActivity$registerLoginInfoBroadcastReceiver$1 serverManagerActivity$registerLoginInfoBroadcastReceiver$1 = new ServerManagerActivity$registerLoginInfoBroadcastReceiver$1(this);
         this.loginInfoReceiver = serverManagerActivity$registerLoginInfoBroadcastReceiver$1;
         IntentFilter intentFilter = new IntentFilter();
         // These action strings must match the ones the receiver compares in onReceive.
         intentFilter.addAction("BROADCAST_ACTION_MERGE_DONE");
-        intentFilter.addAction("BROADCAST_ACTION_SYNC_CHANGED");
         if (Build.VERSION.SDK_INT >= 33) {
             // 4 = RECEIVER_NOT_EXPORTED
             registerReceiver(serverManagerActivity$registerLoginInfoBroadcastReceiver$1, intentFilter, 4);
         } else {
             registerReceiver(serverManagerActivity$registerLoginInfoBroadcastReceiver$1, intentFilter);
+        }
+    }
+
+    /**
+     * Deletes the selected logins off the main thread, then leaves select mode as back does.
+     */
+    private class DeleteServersTask extends AbstractAsyncTask<LoginInfoEntity, Void, Void> {
+        @Override
+        protected Void doInBackground(LoginInfoEntity... entities) {
+            LoginDao loginDao = LoginDatabase.getInstance(getApplicationContext()).LoginDao();
+            for (LoginInfoEntity entity : entities) {
+                if (entity.isSelect()) {
+                    loginDao.deleteLoginInfo(entity.getHostId(), entity.getAccount());
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused) {
+            dismissLoadingDialog();
+            loadServers();
+            getAdapter().selectMode = false;
+            applySelection();
+            updateToolbar("");
         }
     }
 }
