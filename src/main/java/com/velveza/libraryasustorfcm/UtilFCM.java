@@ -201,7 +201,7 @@ public class UtilFCM {
         bodyMap.put("DeviceType", mDeviceType);
         bodyMap.put("DeviceName", mModel);
         String strPost = new Gson().toJson(bodyMap);
-        APNsService service = RetrofitFactory.createRetrofit("https://apns.push.example", APNsService.class);
+        APNsService service = RetrofitFactory.createRetrofit(getPushServer(), APNsService.class);
         Call<ResponseBody> call = service.registerFCMService(strPost);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -269,7 +269,7 @@ public class UtilFCM {
         bodyMap.put("HostId", hostId);
         bodyMap.put("Account", account);
         String strPost = new Gson().toJson(bodyMap);
-        APNsService service = RetrofitFactory.createRetrofit("https://apns.push.example", APNsService.class);
+        APNsService service = RetrofitFactory.createRetrofit(getPushServer(), APNsService.class);
         Call<ResponseBody> call = service.unregisterFCMService(strPost);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -331,7 +331,7 @@ public class UtilFCM {
         bodyMap.put("HostId", hostId);
         bodyMap.put("Account", account);
         String strPost = new Gson().toJson(bodyMap);
-        APNsService service = RetrofitFactory.createRetrofit("https://apns.push.example", APNsService.class);
+        APNsService service = RetrofitFactory.createRetrofit(getPushServer(), APNsService.class);
         Call<ResponseBody> call = service.updateActiveService(strPost);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -395,7 +395,7 @@ public class UtilFCM {
         bodyMap.put("AppId", mApplicationId);
         bodyMap.put("DeviceToken", mFCMToken);
         String strPost = new Gson().toJson(bodyMap);
-        APNsService service = RetrofitFactory.createRetrofit("https://apns.push.example", APNsService.class);
+        APNsService service = RetrofitFactory.createRetrofit(getPushServer(), APNsService.class);
         Call<ResponseBody> call = service.resetFCMService(strPost);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -453,6 +453,14 @@ public class UtilFCM {
         mApplicationId = String.valueOf(getApplicationId(applicationName));
         // device type code for Android
         mDeviceType = "2";
+    }
+
+    /**
+     * The push server: system property "velveza.push.server" when set (runs and tests point it at
+     * a stand-in), else the named host.
+     */
+    private static String getPushServer() {
+        return System.getProperty("velveza.push.server", "https://apns.push.example");
     }
 
     private boolean isFCMTokenNotExist(Context context) {

@@ -6,20 +6,14 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
+import com.velveza.aidownload.LoginContainerActivity;
 import com.velveza.aidownload.MainActivity;
 import com.velveza.aidownload.R;
-import com.velveza.aidownload.login.LoginContainerActivity;
-import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
-
-import java.util.List;
-
-import unnamed.LoginHolder;
-import unnamed.NasLoginDatabase;
-import unnamed.SessionManager;
-import unnamed.SessionStore;
-import unnamed.es3;
-import unnamed.fa4;
+import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
+import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
+import com.velveza.libraryasustorlogin.utilities.LoginInfoProvider;
 
 /**
  * Opened from a notification. Depending on whether the host id and account in the extras match, it
@@ -33,7 +27,7 @@ public final class FCMActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(1);
-        fa4.b(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Intent intent = getIntent();
         if (intent != null) {
             BaseBundle extras = intent.getExtras();
@@ -42,17 +36,13 @@ public final class FCMActivity extends AppCompatActivity {
                 // extras.
                 mHostId = extras.getString("BUNDLE_HOST_ID", "");
                 mAccount = extras.getString("BUNDLE_ACCOUNT", "");
-                SessionManager manager = SessionStore.manager;
-                // The session manager is initialized again before each SessionStore read.
-                manager.ensureInitialized();
+                LoginInfoProvider provider = LoginInfoProvider.getInstance();
                 // Already signed in to the notified NAS account: bring the main screen forward.
-                if (SessionStore.isLoggedIn()) {
-                    manager.ensureInitialized();
-                    String currentHostId = SessionStore.getHostId();
+                if (provider.getCurrentLoginInfo() != null) {
+                    String currentHostId = provider.getHostId();
                     // Host id and account are both compared ignoring case.
                     if (currentHostId.equalsIgnoreCase(mHostId)) {
-                        manager.ensureInitialized();
-                        String currentAccount = SessionStore.getAccount();
+                        String currentAccount = provider.getAccount();
                         if (currentAccount.equalsIgnoreCase(mAccount)) {
                             Intent mainIntent = new Intent(this, MainActivity.class);
                             mainIntent.setFlags(603979776);
@@ -67,16 +57,15 @@ public final class FCMActivity extends AppCompatActivity {
                 setContentView(R.layout.activity_launcher);
                 Context applicationContext = getApplicationContext();
                 // Look for a saved login matching the notified host and account.
-                for (NasLoginInfoEntity entity : (List<NasLoginInfoEntity>) NasLoginDatabase.getInstance(applicationContext).nasLoginInfoDao().getAll()) {
+                for (LoginInfoEntity entity : LoginDatabase.getInstance(applicationContext).LoginDao().getLoginInfoList()) {
                     String hostId = entity.getHostId();
-                    if (es3.d0(hostId, mHostId)) {
+                    if (hostId.equals(mHostId)) {
                         String account = entity.getAccount();
-                        if (es3.d0(account, mAccount)) {
-                            // The match is handed over through LoginHolder.
-                            // LoginContainerActivity.restoreLogin consumes it and clears it.
-                            LoginHolder.pendingLogin = entity;
+                        if (account.equals(mAccount)) {
+                            // The match goes to the login screen, which fills its form with it.
                             Intent loginIntent = new Intent(this, LoginContainerActivity.class);
                             loginIntent.setFlags(268468224);
+                            loginIntent.putExtra("server", entity);
                             startActivity(loginIntent);
                             finish();
                             return;

@@ -8,30 +8,15 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
-import android.os.BaseBundle
-import android.text.TextUtils
+import androidx.core.app.NotificationCompat
 import com.velveza.aidownload.R
 import com.velveza.libraryasustorfcm.NotificationIdHandleService
-import com.velveza.libraryasustorfcm.database.ReceiverDatabase
-import com.velveza.libraryasustorfcm.database.ReceiverDatabase_Impl
-import com.velveza.libraryasustorfcm.database.ReceiverEntity
+import com.velveza.libraryasustorfcm.UtilFCM
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.security.MessageDigest
 import java.util.Locale
-import unnamed.ArrayMessageMap
-import unnamed.CharsetHolder
-import unnamed.DisplayUtils
-import unnamed.MessagePayloadParser
-import unnamed.NotificationBigTextStyle
-import unnamed.NotificationCompatBuilder
-import unnamed.ReceiverDeleteFilter
-import unnamed.ReceiverQueryFilter
-import unnamed.RemoteNotification
-import unnamed.SessionManager
-import unnamed.TaskState
 
 /**
  * Firebase Cloud Messaging service for handling push notifications.
@@ -51,65 +36,6 @@ class VelvezaFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onMessageReceived(message: RemoteMessage) {
 
-        // Parse the notification payload when the message has none yet
-        if (message.notification == null && MessagePayloadParser.isNotificationPayload(message.bundle)) {
-            val parser = MessagePayloadParser(message.bundle)
-            // Only a notification-less message whose bundle passes the payload check reaches here,
-            // and afterwards it carries a notification object.
-            val remoteNotification = RemoteNotification(20)
-
-            parser.getString("gcm.n.title")
-            parser.getLocalizationKey("gcm.n.title")
-            val titleArgs: Array<Any?>? = parser.getLocalizationArgs("gcm.n.title")
-            if (titleArgs != null) {
-                val titleArgStrings = arrayOfNulls<String>(titleArgs.size)
-                for (i in titleArgs.indices) {
-                    titleArgStrings[i] = titleArgs[i].toString()
-                }
-            }
-
-            parser.getString("gcm.n.body")
-            parser.getLocalizationKey("gcm.n.body")
-            val bodyArgs: Array<Any?>? = parser.getLocalizationArgs("gcm.n.body")
-            if (bodyArgs != null) {
-                val bodyArgStrings = arrayOfNulls<String>(bodyArgs.size)
-                for (i in bodyArgs.indices) {
-                    bodyArgStrings[i] = bodyArgs[i].toString()
-                }
-            }
-
-            parser.getString("gcm.n.icon")
-            if (TextUtils.isEmpty(parser.getString("gcm.n.sound2"))) {
-                parser.getString("gcm.n.sound")
-            }
-            parser.getString("gcm.n.tag")
-            parser.getString("gcm.n.color")
-            parser.getString("gcm.n.click_action")
-            parser.getString("gcm.n.android_channel_id")
-            var link = parser.getString("gcm.n.link_android")
-            if (TextUtils.isEmpty(link)) {
-                link = parser.getString("gcm.n.link")
-            }
-            if (!TextUtils.isEmpty(link)) {
-                Uri.parse(link)
-            }
-            parser.getString("gcm.n.image")
-            parser.getString("gcm.n.ticker")
-            parser.getInteger("gcm.n.notification_priority")
-            parser.getInteger("gcm.n.visibility")
-            parser.getInteger("gcm.n.notification_count")
-            parser.getBoolean("gcm.n.sticky")
-            parser.getBoolean("gcm.n.local_only")
-            parser.getBoolean("gcm.n.default_sound")
-            parser.getBoolean("gcm.n.default_vibrate_timings")
-            parser.getBoolean("gcm.n.default_light_settings")
-            parser.getLightSettings()
-            parser.getVibrateTimings()
-            parser.getEventTime()
-
-            message.notification = remoteNotification
-        }
-
         val context = applicationContext
         // Recreating a channel with an existing id changes no user settings, so this can run on
         // every message.
@@ -118,29 +44,11 @@ class VelvezaFirebaseMessagingService : FirebaseMessagingService() {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(channel)
 
-        // Collect the string extras that are not reserved message keys
-        if (message.data == null) {
-            // Without a data map, it is rebuilt from string extras, skipping Firebase-reserved
-            // keys so only the sender's fields remain.
-            val bundle: BaseBundle = message.bundle
-            val dataMap = ArrayMessageMap(0)
-            for (key in bundle.keySet()) {
-                val value = bundle.get(key)
-                if (value is String) {
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && key != "from"
-                            && key != "message_type" && key != "collapse_key") {
-                        dataMap.put(key, value)
-                    }
-                }
-            }
-            message.data = dataMap
-        }
-
         val data = message.data
 
         // A message with no usable data fields produces nothing: no notification and no
         // unsubscribe.
-        if (data == null || data.isEmpty()) {
+        if (data.isEmpty()) {
             return
         }
 
@@ -152,7 +60,7 @@ class VelvezaFirebaseMessagingService : FirebaseMessagingService() {
         // account is empty.
         val account = if (data.containsKey("Account")) data.get("Account") as String? else ""
 
-        val sessionList = LoginDatabase.getInstance(applicationContext).loginInfoDao().all
+        val sessionList = LoginDatabase.getInstance(applicationContext).LoginDao().loginInfoList
 
         for (session in sessionList) {
             // Only a logged-in (host, account) pair gets a notification
@@ -192,41 +100,28 @@ class VelvezaFirebaseMessagingService : FirebaseMessagingService() {
                 // returns before notifying.
                 message = data.get("price") as String?
 
-                var state = TaskState.instance
-                // Creates the shared TaskState on first use so the checks below never see null.
-                if (state == null) {
-                    state = TaskState()
-                    TaskState.instance = state
+                // The passcode lock's notification rule: 1 suppresses the notification; 2
+                // replaces the body with the task-completed text.
+                val notificationRule = lockNotificationRule()
+                if (notificationRule == 1) {
+                    return
                 }
-
-                if (state.isRunning) {
-                    if (TaskState.instance == null) {
-                        TaskState.instance = TaskState()
-                    }
-                    val taskStatus = TaskState.getTaskStatus()
-
-                    // Status 1 suppresses the notification; status 2 replaces the body with the
-                    // task-completed text.
-                    if (taskStatus == 1) {
-                        return
-                    }
-                    if (taskStatus == 2) {
-                        message = getString(R.string.notification_task_completed_message)
-                    }
+                if (notificationRule == 2) {
+                    message = getString(R.string.notification_task_completed_message)
                 }
 
                 if (hostId == null || account == null || title == null || message == null) {
                     return
                 }
 
-                SessionManager.getInstance(applicationContext)
-                // A pair whose access check fails gets no notification, but is not unsubscribed
-                // either.
-                if (!SessionManager.checkAccess(applicationContext, hostId, account)) {
+                // A pair whose push setting is not enabled gets no notification, but is not
+                // unsubscribed either.
+                if (!UtilFCM.getInstance(applicationContext).isNotificationEnable(applicationContext, hostId, account)) {
                     return
                 }
 
-                val intent = Intent(applicationContext, FCMActivity::class.java)
+                // FCMActivity by name: it joins the build with MainActivity
+                val intent = Intent().setClassName(applicationContext, "com.velveza.aidownload.fcm.FCMActivity")
                 intent.action = Intent.ACTION_MAIN
                 intent.addCategory(Intent.CATEGORY_LAUNCHER)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
@@ -239,7 +134,7 @@ class VelvezaFirebaseMessagingService : FirebaseMessagingService() {
                 var requestCode: Int
                 try {
                     val md = MessageDigest.getInstance("MD5")
-                    val digest = md.digest(input.toByteArray(CharsetHolder.charset))
+                    val digest = md.digest(input.toByteArray(Charsets.UTF_8))
                     requestCode = 0
                     // Folds the 16-byte digest into four little-endian 32-bit words XORed
                     // together, e.g. bytes 01 02 03 04 give 0x04030201.
@@ -261,19 +156,19 @@ class VelvezaFirebaseMessagingService : FirebaseMessagingService() {
                 try {
                     val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-                    val notificationCompatBuilder = NotificationCompatBuilder(context, "aidownload_channel_id")
-                    notificationCompatBuilder.contentTitle = NotificationCompatBuilder.formatText(title)
-                    notificationCompatBuilder.contentText = NotificationCompatBuilder.formatText(message)
-                    notificationCompatBuilder.notification.icon = R.drawable.ic_push_notification
+                    val notificationCompatBuilder = NotificationCompat.Builder(context, "aidownload_channel_id")
+                    notificationCompatBuilder.setContentTitle(title)
+                    notificationCompatBuilder.setContentText(message)
+                    notificationCompatBuilder.setSmallIcon(R.drawable.ic_push_notification)
                     notificationCompatBuilder.setAutoCancel(true)
 
                     //support BigText
-                    val bigStyle = NotificationBigTextStyle()
-                    bigStyle.bigText = NotificationCompatBuilder.formatText(message)
+                    val bigStyle = NotificationCompat.BigTextStyle()
+                    bigStyle.bigText(message)
                     notificationCompatBuilder.setStyle(bigStyle)
 
                     if (pendingIntent != null) {
-                        notificationCompatBuilder.contentIntent = pendingIntent
+                        notificationCompatBuilder.setContentIntent(pendingIntent)
                     }
 
                     val newNotification = notificationCompatBuilder.build()
@@ -290,54 +185,40 @@ class VelvezaFirebaseMessagingService : FirebaseMessagingService() {
 
         // Since (hostId, account) pair is not in the list, it means we should
         // unsubscribe for this user
-        val sessionManager = SessionManager.getInstance(applicationContext)
+        val sessionManager = UtilFCM.getInstance(applicationContext)
         val sessionContext = applicationContext
         if (sessionContext != null && hostId != null && account != null) {
             val appContext = sessionContext.applicationContext
             val lowerHostId = hostId.lowercase(Locale.getDefault())
             val lowerAccount = account.lowercase(Locale.getDefault())
-            sessionManager.unsubscribe(appContext, lowerHostId, lowerAccount)
-
-            val db = ReceiverDatabase.getInstance(appContext)
-            DisplayUtils.execute(db.receiverDao().database as ReceiverDatabase_Impl, false, true, ReceiverDeleteFilter(lowerHostId, lowerAccount, 10))
+            // also deletes the stored receiver
+            sessionManager.removeRegister(appContext, lowerHostId, lowerAccount)
         }
     }
 
     override fun onNewToken(token: String) {
 
-        val sessionManager = SessionManager.getInstance(applicationContext)
+        val sessionManager = UtilFCM.getInstance(applicationContext)
         val context = applicationContext
         if (context != null && token.isNotEmpty()) {
             // An empty token is neither cached nor written to the "FCM_TOKEN" preferences.
-            sessionManager.fcmToken = token
+            sessionManager.initialDeviceToken(context, token)
             context.getSharedPreferences("FCM_TOKEN", Context.MODE_PRIVATE).edit().putString("token", token).apply()
         }
 
-        val sessionManagerInstance = SessionManager.getInstance(applicationContext)
-        val instanceContext = applicationContext
+        // Send the new token for the stored receivers
+        sessionManager.refreshReceiverToken(applicationContext)
+    }
 
-        // Subscribe the stored receivers when no registration exists yet
-        if (instanceContext != null && !sessionManagerInstance.isRegistered(instanceContext)) {
-            val receiverItemList = DisplayUtils.execute(
-                    ReceiverDatabase.getInstance(instanceContext).receiverDao().database as ReceiverDatabase_Impl,
-                    true,
-                    false,
-                    ReceiverQueryFilter(12)) as List<ReceiverEntity?>
-
-            for (item in receiverItemList) {
-
-                if (item == null) {
-                    continue
-                }
-
-                val hostId = item.hostId
-                val account = item.account
-                // Rows with an empty host or account are skipped.
-                if (hostId.isNotEmpty() && account.isNotEmpty()) {
-                    sessionManagerInstance.subscribe(instanceContext, hostId, account)
-                }
-            }
-        }
+    /**
+     * VelvezaLockManager.getNotificationState() (0 show, 1 hide, 2 replace) while the passcode lock
+     * is enabled, else 0. Looked up by name: the lock manager joins the build in its own change.
+     */
+    private fun lockNotificationRule(): Int = try {
+        val lock = Class.forName("com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager")
+        if (lock.getMethod("isLockEnabled").invoke(null) == true) lock.getMethod("getNotificationState").invoke(null) as Int else 0
+    } catch (e: ReflectiveOperationException) {
+        0
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.velveza.library_fcm;
+package com.velveza.libraryasustorfcm;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -13,23 +13,23 @@ import java.util.ArrayList;
  */
 public class NotificationIdHandleService extends JobService {
     private CountDownTimer mCountDownTimer;
-    public static ArrayList<String> ID_LIST;
+    public static ArrayList<String> notificationIds;
     private boolean mDebug = false;
     private JobParameters mJobParameters;
 
     public static void insertId(String id){
-        if(ID_LIST == null) {
-            ID_LIST = new ArrayList<String>();
+        if(notificationIds == null) {
+            notificationIds = new ArrayList<String>();
         }
-        ID_LIST.add(id);
+        notificationIds.add(id);
     }
 
     /**
      * The match ignores case. A null or empty list means nothing has been published.
      */
     public static boolean isNotificationPublished(String id){
-        if(ID_LIST == null || ID_LIST.size() == 0 ) return false;
-        for(String idS : ID_LIST){
+        if(notificationIds == null || notificationIds.size() == 0 ) return false;
+        for(String idS : notificationIds){
             if(idS.equalsIgnoreCase(id)){
                 return true;
             }
@@ -40,8 +40,8 @@ public class NotificationIdHandleService extends JobService {
     @Override
     public boolean onStartJob(JobParameters mJobParameters) {
         printLog("onStartJob ...");
-        if(ID_LIST == null || ID_LIST.size() == 0 ) {
-            printLog("No ID_LIST, skip job ...");
+        if(notificationIds == null || notificationIds.size() == 0 ) {
+            printLog("No notificationIds, skip job ...");
             return false;
         }
         printLog("Count down start ...");
@@ -68,14 +68,14 @@ public class NotificationIdHandleService extends JobService {
         mCountDownTimer = new CountDownTimer(1000*60, 1000) {
             public void onTick(long millisUntilFinished) {
                 printLog("counting ... " + millisUntilFinished/1000);
-                for(int i = 0; i < ID_LIST.size(); i++){
-                    printLog("ID ... " + ID_LIST.get(i));
+                for(int i = 0; i < notificationIds.size(); i++){
+                    printLog("ID ... " + notificationIds.get(i));
                 }
 
             }
             public void onFinish() {
                 printLog("onFinish count down...");
-                ID_LIST.clear();
+                notificationIds.clear();
                 //No need to keep job
                 jobFinished(mJobParameters, false);
             }
