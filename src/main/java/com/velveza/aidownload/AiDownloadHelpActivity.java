@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.velveza.aidownload.introduction.IntroductionActivity;
 import com.velveza.libraryasustorlogin.ui.HelpActivity;
 
-import org.wordpress.passcodelock.PasscodePreferencesActivity;
+import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 
 public class AiDownloadHelpActivity extends HelpActivity {
     @Override
@@ -47,6 +47,6 @@ public class AiDownloadHelpActivity extends HelpActivity {
     @Override
     protected void clickAppLockEvent() {
         super.clickAppLockEvent();
-        startActivity(new Intent(this, PasscodePreferencesActivity.class));
+        startActivity(new Intent(this, LockedSettingActivity.class));
     }
 }

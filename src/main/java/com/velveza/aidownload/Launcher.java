@@ -31,6 +31,7 @@ public class Launcher extends Activity {
     }
 
     private void goLogin() {
+        startActivity(new Intent(this, LoginContainerActivity.class));
         finish();
     }
 }

@@ -17,7 +17,7 @@ import com.velveza.tool.SpotTarget;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wordpress.passcodelock.AppLockManager;
+import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
 
 /**
  * Login screen that shows a two-step spotlight hint on first use. It holds back the app lock pass
@@ -61,7 +61,7 @@ public class LoginContainerActivity extends LoginActivity {
     protected void onCreate(Bundle savedInstanceState) {
         mPref = Global.mSharedPreferences;
         // Whether a passcode is set is read and passed in before super.onCreate runs.
-        setUseAppLock(AppLockManager.getInstance().getCurrentAppLock().isPasswordLocked());
+        setUseAppLock(VelvezaLockManager.isLockEnabled());
         super.onCreate(savedInstanceState);
 
         setHelpActivity(AiDownloadHelpActivity.class);
@@ -72,14 +72,14 @@ public class LoginContainerActivity extends LoginActivity {
     protected void onResume() {
         // The listener is registered only while resumed, so onPass reaches passAppLock only for
         // the visible screen. onPause removes it.
-        AppLockManager.getInstance().registerLockListener(mLockListener);
+        VelvezaLockManager.getInstance().registerLockListener(mLockListener);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppLockManager.getInstance().unregisterLockListener(mLockListener);
+        VelvezaLockManager.getInstance().unregisterLockListener(mLockListener);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LoginContainerActivity extends LoginActivity {
     private void showHintServerList() {
         if (isSpotlightShowing) return;
 
-        List<SpotTarget> spotTargetList = new ArrayList<>();
+        ArrayList<SpotTarget> spotTargetList = new ArrayList<>();
         View toolbar = findViewById(R.id.toolbar_settings);
 
         // Tapping the toolbar target moves on to the host field target, and tapping that one
@@ -150,7 +150,7 @@ public class LoginContainerActivity extends LoginActivity {
         }
     }
 
-    AppLockManager.LockListener mLockListener = new AppLockManager.LockListener() {
+    VelvezaLockManager.LockListener mLockListener = new VelvezaLockManager.LockListener() {
         @Override
         public void onPass() {
             passAppLock();

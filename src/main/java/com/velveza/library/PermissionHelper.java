@@ -11,7 +11,6 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.AppLabelUtils;
 import unnamed.PermissionDialogClickListener;
 import unnamed.StringResources;
 
@@ -57,17 +56,17 @@ public abstract class PermissionHelper extends AppCompatActivity {
                             // message that also names the folder.
                             boolean isPlusApp = getPackageName().equalsIgnoreCase("com.velveza.aidata.plus");
                             content = isPlusApp ?
-                                    getString(StringResources.permission_message, AppLabelUtils.getLabel(getPackageName()),
+                                    getString(StringResources.permission_message, getApplicationInfo().loadLabel(getPackageManager()),
                                             getString(StringResources.files), getString(StringResources.folder)) :
-                                    getString(StringResources.permission_message2, AppLabelUtils.getLabel(getPackageName()),
+                                    getString(StringResources.permission_message2, getApplicationInfo().loadLabel(getPackageManager()),
                                             getString(StringResources.files));
                             break;
                         case Manifest.permission.CAMERA:
-                            content = getString(StringResources.permission_message2, AppLabelUtils.getLabel(getPackageName()),
+                            content = getString(StringResources.permission_message2, getApplicationInfo().loadLabel(getPackageManager()),
                                     getString(StringResources.camera));
                             break;
                         case Settings.ACTION_MANAGE_WRITE_SETTINGS:
-                            content = getString(StringResources.permission_message2, AppLabelUtils.getLabel(getPackageName()),
+                            content = getString(StringResources.permission_message2, getApplicationInfo().loadLabel(getPackageManager()),
                                     getString(StringResources.device_screen_brightness));
                             break;
                         case Manifest.permission.READ_PHONE_STATE:
@@ -102,10 +101,11 @@ public abstract class PermissionHelper extends AppCompatActivity {
     }
 
     /**
-     * Final, so subclasses cannot skip the battery check. Only request code 12347 runs it.
+     * Subclasses that handle their own results call through to keep the battery check. Only
+     * request code 12347 runs it.
      */
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode != 12347) {

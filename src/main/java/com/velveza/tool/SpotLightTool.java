@@ -3,6 +3,7 @@ package com.velveza.tool;
 import android.app.Activity;
 
 import androidx.annotation.ColorInt;
+import androidx.core.content.ContextCompat;
 
 import com.velveza.library.R;
 import com.takusemba.spotlight.OnSpotlightListener;
@@ -70,7 +71,7 @@ public class SpotLightTool {
             mActivity = activity;
             mTargetList = new ArrayList<>();
 
-            mBackgroundColor = R.color.black_80;
+            mBackgroundColor = ContextCompat.getColor(activity, R.color.black_80);
             mDuration = TimeUnit.SECONDS.toMillis(0);
 
             mListener = null;

@@ -21,16 +21,22 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import standin.NasStandIn;
+
 /**
- * The app's start runner (README: "Start the app"), kept out of the normal test run: launches the
- * manifest's LAUNCHER activity as the system would, follows the screens it opens, prints what the
- * last one shows and saves it as target/screen.png.
+ * The app's start runner (README: "Start the app"), kept out of the normal test run: starts the NAS
+ * stand-in, launches the manifest's LAUNCHER activity as the system would, follows the screens it
+ * opens, prints what the last one shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
+        // the NAS the app can log in to
+        NasStandIn nas = NasStandIn.start(Integer.getInteger("nas.port", 8080), "admin:admin");
+        System.out.println("NAS stand-in at " + nas.url() + " (host 127.0.0.1, port " + nas.port()
+                + ", account admin, password admin)");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -63,5 +69,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen saved to target/screen.png");
+        nas.stop();
     }
 }

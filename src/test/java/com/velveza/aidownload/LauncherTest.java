@@ -2,7 +2,6 @@ package com.velveza.aidownload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +42,14 @@ public class LauncherTest {
         assertTrue(intro.isFinishing());
 
         shadowOf(launcher.get()).receiveResult(next.intent, 0, new Intent());
+        assertEquals(LoginContainerActivity.class.getName(),
+                shadowOf(launcher.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.get().isFinishing());
 
+        // the next start goes straight to the login screen
         ActivityController<Launcher> second = Robolectric.buildActivity(Launcher.class).setup();
-        assertNull(shadowOf(second.get()).getNextStartedActivityForResult());
+        assertEquals(LoginContainerActivity.class.getName(),
+                shadowOf(second.get()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(Global.mSharedPreferences.getBoolean("isNeedIntro", true));
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import com.velveza.aidownload.R
 import com.velveza.libraryasustorfcm.NotificationIdHandleService
+import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager
 import com.velveza.libraryasustorfcm.UtilFCM
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -120,8 +121,7 @@ class VelvezaFirebaseMessagingService : FirebaseMessagingService() {
                     return
                 }
 
-                // FCMActivity by name: it joins the build with MainActivity
-                val intent = Intent().setClassName(applicationContext, "com.velveza.aidownload.fcm.FCMActivity")
+                val intent = Intent(applicationContext, FCMActivity::class.java)
                 intent.action = Intent.ACTION_MAIN
                 intent.addCategory(Intent.CATEGORY_LAUNCHER)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
@@ -212,14 +212,10 @@ class VelvezaFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * VelvezaLockManager.getNotificationState() (0 show, 1 hide, 2 replace) while the passcode lock
-     * is enabled, else 0. Looked up by name: the lock manager joins the build in its own change.
+     * is enabled, else 0.
      */
-    private fun lockNotificationRule(): Int = try {
-        val lock = Class.forName("com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager")
-        if (lock.getMethod("isLockEnabled").invoke(null) == true) lock.getMethod("getNotificationState").invoke(null) as Int else 0
-    } catch (e: ReflectiveOperationException) {
-        0
-    }
+    private fun lockNotificationRule(): Int =
+        if (VelvezaLockManager.isLockEnabled()) VelvezaLockManager.getNotificationState() else 0
 
     /**
      * Schedule async work using JobScheduler.

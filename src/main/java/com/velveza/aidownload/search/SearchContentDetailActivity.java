@@ -201,7 +201,7 @@ public class SearchContentDetailActivity extends BaseActivity {
                 if (action.equalsIgnoreCase("download_torrent")) {
                     Bundle bundle = getIntent().getExtras();
                     if (bundle != null && bundle.getBoolean("upload_torrent")) {
-                        setResult(RESULT_OK, new Intent());
+                        SearchContentDetailActivity.this.setResult(RESULT_OK, new Intent());
                     }
                     finish();
                 }

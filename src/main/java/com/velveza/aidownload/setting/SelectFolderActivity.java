@@ -260,7 +260,7 @@ public class SelectFolderActivity extends BaseActivity {
                 if (action.equalsIgnoreCase("target_folder_change")) {
                     Intent box = new Intent();
                     box.putExtra("target_folder", mCurrentId);
-                    setResult(RESULT_OK, box);
+                    SelectFolderActivity.this.setResult(RESULT_OK, box);
                     finish();
                 }
                 if (action.equalsIgnoreCase("target_folder_sub")) {

@@ -37,7 +37,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.wordpress.passcodelock.PasscodePreferencesActivity;
+import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 
 /**
  * Settings screen: loads preferences on a get_pref broadcast, lets the user edit them, and sends
@@ -313,7 +313,7 @@ public class SettingFragment extends FragmentRoot {
             public void onClick(View v) {
 
                 // 進入密碼鎖設定
-                Intent i = new Intent(getActivity(), PasscodePreferencesActivity.class);
+                Intent i = new Intent(getActivity(), LockedSettingActivity.class);
                 startActivity(i);
 
             }

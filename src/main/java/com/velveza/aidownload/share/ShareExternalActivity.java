@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.wordpress.passcodelock.AppLockManager;
+import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
 
 public class ShareExternalActivity extends PermissionHelper {
     private Toolbar mToolbar;
@@ -58,7 +58,7 @@ public class ShareExternalActivity extends PermissionHelper {
     private Global mGlobal;
     private String mAppCachePath;
 
-    private final AppLockManager.LockListener mLockListener = new AppLockManager.LockListener() {
+    private final VelvezaLockManager.LockListener mLockListener = new VelvezaLockManager.LockListener() {
         @Override
         public void onLock() {
             // While locked, checkServer must not start an automatic login.
@@ -95,11 +95,11 @@ public class ShareExternalActivity extends PermissionHelper {
         mAdapter.setServerList(mServers);
         mAdapter.notifyDataSetChanged();
         // Registered before the lock check below, so onPass can reach checkShareLoginInfo.
-        AppLockManager.getInstance().registerLockListener(mLockListener);
+        VelvezaLockManager.getInstance().registerLockListener(mLockListener);
         super.onResume();
         // Auto-continue only when no passcode lock is showing and the user has not chosen yet.
         // Otherwise the lock listener's onPass makes this call later.
-        if(!AppLockManager.getInstance().getCurrentAppLock().isPasswordLocked() & !isUserDecide){
+        if(!VelvezaLockManager.isLockEnabled() & !isUserDecide){
             checkShareLoginInfo();
         }
     }

@@ -3,6 +3,7 @@ package com.velveza.aidownload.utils;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
@@ -48,7 +49,7 @@ public class VelvezaTool {
             count++;
             String entityString = param.getKey()
                     + "="
-                    + param.getValue()
+                    + Uri.encode(param.getValue())
                     + (count == params.size() ? "" : "&");  //no &-mark in last entity
             paramsString.append(entityString);
         }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.velveza.aidownload.R;
 import com.velveza.aidownload.task.adapter.TaskViewPagerAdapter;
 import com.velveza.aidownload.utils.FragmentConfig;
@@ -134,7 +136,7 @@ public class TaskFragment extends FragmentRoot
             }
         };
 
-        getActivity().registerReceiver( mReceiver, filter );
+        ContextCompat.registerReceiver( getActivity(), mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED );
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
  * Both fields are nullable, so callers must null-check before lookup or display.
  */
 data class InformationItem(
-    @field:SerializedNameAnnotation("titleResourceId")
+    @field:SerializedName("titleResourceId")
     val titleResourceId: Int?,
-    @field:SerializedNameAnnotation("message")
+    @field:SerializedName("message")
     val message: String?,
 )

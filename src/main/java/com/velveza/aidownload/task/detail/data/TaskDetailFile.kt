@@ -7,18 +7,18 @@ import com.google.gson.annotations.SerializedName
  * field may be null, including fileWanted.
  */
 data class TaskDetailFile(
-    @field:SerializedNameAnnotation("file_downloaded")
+    @field:SerializedName("file_downloaded")
     val fileDownloaded: String?,
-    @field:SerializedNameAnnotation("file_id")
+    @field:SerializedName("file_id")
     val fileId: Int?,
-    @field:SerializedNameAnnotation("file_isize")
+    @field:SerializedName("file_isize")
     val fileISize: String?,
-    @field:SerializedNameAnnotation("file_name")
+    @field:SerializedName("file_name")
     val fileName: String?,
-    @field:SerializedNameAnnotation("file_percent")
+    @field:SerializedName("file_percent")
     val filePercent: String?,
-    @field:SerializedNameAnnotation("file_size")
+    @field:SerializedName("file_size")
     val fileSize: String?,
-    @field:SerializedNameAnnotation("file_wanted")
+    @field:SerializedName("file_wanted")
     val fileWanted: Boolean?,
 )

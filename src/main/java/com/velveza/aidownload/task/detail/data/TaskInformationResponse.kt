@@ -8,38 +8,38 @@ import com.google.gson.annotations.SerializedName
  * as false.
  */
 data class TaskInformationResponse(
-    @field:SerializedNameAnnotation("create_date")
+    @field:SerializedName("create_date")
     val createDate: Int?,
-    @field:SerializedNameAnnotation("download_dir")
+    @field:SerializedName("download_dir")
     val downloadDir: String?,
-    @field:SerializedNameAnnotation("download_speed")
+    @field:SerializedName("download_speed")
     val downloadSpeed: String?,
-    @field:SerializedNameAnnotation("downloaded")
+    @field:SerializedName("downloaded")
     val downloaded: String?,
-    @field:SerializedNameAnnotation("files")
+    @field:SerializedName("files")
     val files: List<TaskDetailFile>?,
-    @field:SerializedNameAnnotation("name")
+    @field:SerializedName("name")
     val name: String?,
-    @field:SerializedNameAnnotation("peers")
+    @field:SerializedName("peers")
     val peers: Int?,
-    @field:SerializedNameAnnotation("remaining_time")
+    @field:SerializedName("remaining_time")
     val remainingTime: String?,
-    @field:SerializedNameAnnotation("seeds")
+    @field:SerializedName("seeds")
     val seeds: Int?,
-    @field:SerializedNameAnnotation("share_ratio")
+    @field:SerializedName("share_ratio")
     val shareRatio: Double?,
-    @field:SerializedNameAnnotation("success")
+    @field:SerializedName("success")
     val success: Boolean?,
-    @field:SerializedNameAnnotation("time_elapsed")
+    @field:SerializedName("time_elapsed")
     val timeElapsed: String?,
-    @field:SerializedNameAnnotation("torrentFile")
+    @field:SerializedName("torrentFile")
     val torrentFile: String?,
-    @field:SerializedNameAnnotation("torrent_path")
+    @field:SerializedName("torrent_path")
     val torrentPath: String?,
-    @field:SerializedNameAnnotation("tracker")
+    @field:SerializedName("tracker")
     val tracker: List<Tracker>?,
-    @field:SerializedNameAnnotation("upload_speed")
+    @field:SerializedName("upload_speed")
     val uploadSpeed: String?,
-    @field:SerializedNameAnnotation("uploaded")
+    @field:SerializedName("uploaded")
     val uploaded: String?,
 )

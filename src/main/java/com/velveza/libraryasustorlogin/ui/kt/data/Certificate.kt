@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName
  * Each property is bound to the serialized key of the same name.
  */
 data class Certificate(
-    @field:SerializedNameAnnotation("issuer")
+    @field:SerializedName("issuer")
     val issuer : String,
-    @field:SerializedNameAnnotation("subject")
+    @field:SerializedName("subject")
     val subject : String,
-    @field:SerializedNameAnnotation("dueDate")
+    @field:SerializedName("dueDate")
     val dueDate : Date,
-    @field:SerializedNameAnnotation("subjectAltName")
+    @field:SerializedName("subjectAltName")
     val subjectAltName : String,
 
     )
