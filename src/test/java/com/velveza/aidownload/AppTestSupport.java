@@ -1,0 +1,127 @@
+package com.velveza.aidownload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.velveza.aidownload.utils.UtilLoginShare;
+import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
+import com.velveza.libraryasustorlogin.utilities.LoginInfoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.NasStandIn;
+
+/**
+ * Test helper: a NAS stand-in per test, the app's process-wide state reset, and the app driven
+ * from its start as a user would (the introduction already seen unless a test wants it).
+ */
+public abstract class AppTestSupport {
+    protected NasStandIn mNas;
+
+    /** The accounts of the stand-in; tests may override. */
+    protected String[] accounts() {
+        return new String[]{"admin:secret", "bob:pw:user", "carol:pw:2fa=123456"};
+    }
+
+    @Before
+    public void startNas() throws Exception {
+        resetSingletons();
+        mNas = NasStandIn.start(0, accounts());
+        Global.mSharedPreferences.edit().putBoolean("isNeedIntro", false)
+                .putBoolean("showHintServerList", false).commit();
+    }
+
+    @After
+    public void stopNas() throws Exception {
+        mNas.stop();
+        LoginDatabase database = (LoginDatabase) staticField(LoginDatabase.class, "sInstance");
+        if (database != null) {
+            database.close();
+        }
+        resetSingletons();
+    }
+
+    private static void resetSingletons() throws Exception {
+        setStatic(LoginDatabase.class, "sInstance", null);
+        setStatic(LoginInfoProvider.class, "sInstance", null);
+        setStatic(UtilLoginShare.class, "instance", null);
+    }
+
+    protected static Object staticField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > until) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity the given one has started, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            fail(from.getClass().getSimpleName() + " started nothing, expected " + expected.getSimpleName());
+        }
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The app's start: the launcher opens the login screen. */
+    protected LoginContainerActivity startApp() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        return follow(launcher, LoginContainerActivity.class);
+    }
+
+    /** Fills the login form with the stand-in's address and the account, and signs in. */
+    protected static void typeLogin(LoginContainerActivity login, int port, String account, String password) {
+        SwitchCompat https = login.findViewById(R.id.switch_https);
+        https.setChecked(false);
+        ((EditText) login.findViewById(R.id.editText_host)).setText("127.0.0.1");
+        ((EditText) login.findViewById(R.id.editText_port)).setText(String.valueOf(port));
+        ((EditText) login.findViewById(R.id.editText_account)).setText(account);
+        ((EditText) login.findViewById(R.id.editText_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** From the app's start to the main screen, signed in as the stand-in's admin. */
+    protected MainActivity login() {
+        LoginContainerActivity login = startApp();
+        typeLogin(login, mNas.port(), "admin", "secret");
+        waitFor("the main screen", () -> login.isFinishing());
+        return follow(login, MainActivity.class);
+    }
+}
