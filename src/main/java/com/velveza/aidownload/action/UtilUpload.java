@@ -10,7 +10,7 @@ import com.velveza.aidownload.utils.connection.cgi.DownloadCenterUploadService;
 import com.velveza.connection.VelvezaCallback;
 import com.velveza.connection.strategy.JsonObjectParserStrategy;
 import com.velveza.library.asustorfileaccess.cgi.ProgressRequestBodyUploadV2;
-import com.velveza.library.asustorfileaccess.utilities.RetrofitFactory;
+import com.velveza.libraryasustorlogin.utilities.RetrofitFactory;
 import com.velveza.libraryasustorlogin.utilities.LoginInfoProvider;
 
 import java.io.FileNotFoundException;

@@ -1,7 +1,7 @@
 package com.velveza.aidownload.picker.data;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One CIFS folder entry. Its string fields start as empty strings and their setters reject null,
@@ -60,12 +60,12 @@ public final class ShareFolderCifsFile {
     }
 
     public final void setFolderName(String folderName) {
-        NullChecks.requireNonNullParam(folderName, "<set-?>");
+        Intrinsics.checkNotNullParameter(folderName, "<set-?>");
         this.folderName = folderName;
     }
 
     public final void setMapTo(String mapTo) {
-        NullChecks.requireNonNullParam(mapTo, "<set-?>");
+        Intrinsics.checkNotNullParameter(mapTo, "<set-?>");
         this.mapTo = mapTo;
     }
 
@@ -74,7 +74,7 @@ public final class ShareFolderCifsFile {
     }
 
     public final void setName(String name) {
-        NullChecks.requireNonNullParam(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -83,7 +83,7 @@ public final class ShareFolderCifsFile {
     }
 
     public final void setService(String service) {
-        NullChecks.requireNonNullParam(service, "<set-?>");
+        Intrinsics.checkNotNullParameter(service, "<set-?>");
         this.service = service;
     }
 
