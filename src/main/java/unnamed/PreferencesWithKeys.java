@@ -4,12 +4,14 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PreferencesWithKeys {
     public final Set keys;
     public final SharedPreferences prefs;
 
     public PreferencesWithKeys(SharedPreferences sharedPreferences, Set set) {
-        pe1.u(sharedPreferences, "prefs");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "prefs");
         this.prefs = sharedPreferences;
         this.keys = set;
     }

@@ -33,7 +33,7 @@ public final class PriorityRunnable implements Runnable {
                 } catch (Exception e) {
                     // Only Exception is caught, so Errors still propagate; failures are logged,
                     // not rethrown.
-                    Logger.error("Executor", "Background execution failure.", e);
+                    android.util.Log.e("Executor", "Background execution failure.", e);
                 }
                 break;
             case 2:
