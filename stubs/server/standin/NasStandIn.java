@@ -6,7 +6,7 @@
 // Command line (JDK 17 single-file launcher):
 //   java stubs/server/standin/NasStandIn.java [port] [account:password[:admin|:user][:2fa=code] ...]
 // In-process (tests): NasStandIn nas = NasStandIn.start(0, "admin:secret", "bob:pw:user");
-//   nas.url(), nas.port(), nas.stop(); seeding and inspection: addTask, lastRequest, expireSessions.
+//   nas.url(), nas.port(), nas.stop(); seeding and inspection: addTask, setDefaultFolder, adminOnly, lastRequest, expireSessions.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -136,6 +136,10 @@ public final class NasStandIn {
         t.percent = status.equals("Seeding") || status.equals("Finished") ? 100 : 5 + Math.floorMod(name.hashCode(), 900) / 10.0;
         return t.id;
     }
+    /** Seeds an account's default download folder, as its first set-user-initial-pref would ("" = none). */
+    public synchronized void setDefaultFolder(String account, String dir) { prefs(accounts.get(account.toLowerCase(Locale.ROOT))).put("default_dl_dir", dir); }
+    /** Makes a share (e.g. "/Public") one that only administrators may use. */
+    public synchronized void adminOnly(String share) { adminOnlyShares.add(share); }
     /** The last request that carried this act (e.g. "torrent-add"), or null. */
     public synchronized Request lastRequest(String act) { return lastRequests.get(act); }
     /** Ends every session, as an idle timeout would: the next call with an old sid gets error 5000. */

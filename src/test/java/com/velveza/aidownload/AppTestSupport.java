@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.velveza.aidownload.utils.UtilLoginShare;
+import com.velveza.libraryasustorlogin.autoScan.AutoScanHelper;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
 import com.velveza.libraryasustorlogin.utilities.LoginInfoProvider;
 
@@ -58,6 +59,7 @@ public abstract class AppTestSupport {
         setStatic(LoginDatabase.class, "sInstance", null);
         setStatic(LoginInfoProvider.class, "sInstance", null);
         setStatic(UtilLoginShare.class, "instance", null);
+        setStatic(AutoScanHelper.class, "mInstance", null);
     }
 
     protected static Object staticField(Class<?> type, String name) throws Exception {
