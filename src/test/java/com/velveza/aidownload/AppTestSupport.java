@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.velveza.aidownload.utils.UtilLoginShare;
+import com.velveza.libraryasustorlogin.autoScan.AutoScanHelper;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
+import com.velveza.libraryasustorlogin.utilities.HelperRevive;
 import com.velveza.libraryasustorlogin.utilities.LoginInfoProvider;
+import com.velveza.libraryasustorpasscodelock.utilities.VelvezaLockManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -47,17 +52,24 @@ public abstract class AppTestSupport {
     @After
     public void stopNas() throws Exception {
         mNas.stop();
+        resetSingletons();
+    }
+
+    /** As a new process of the app would have them; a test may call it to start the app anew. */
+    protected static void resetSingletons() throws Exception {
         LoginDatabase database = (LoginDatabase) staticField(LoginDatabase.class, "sInstance");
         if (database != null) {
             database.close();
         }
-        resetSingletons();
-    }
-
-    private static void resetSingletons() throws Exception {
         setStatic(LoginDatabase.class, "sInstance", null);
         setStatic(LoginInfoProvider.class, "sInstance", null);
         setStatic(UtilLoginShare.class, "instance", null);
+        setStatic(AutoScanHelper.class, "mInstance", null);
+        HelperRevive.getInstance().stopRevive();
+        // a new process: the lock not passed yet, no screen listening
+        VelvezaLockManager.getInstance().listeners.clear();
+        VelvezaLockManager.getInstance().isVerified = false;
+        VelvezaLockManager.getInstance().lastStopTime = 0;
     }
 
     protected static Object staticField(Class<?> type, String name) throws Exception {
@@ -90,24 +102,31 @@ public abstract class AppTestSupport {
     }
 
     /** Starts the activity the given one has started, as the system would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return start(from, expected).get();
+    }
+
+    /** As follow, with the screen's controller (to pause it while another screen is in front). */
+    protected static <T extends Activity> ActivityController<T> start(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             fail(from.getClass().getSimpleName() + " started nothing, expected " + expected.getSimpleName());
         }
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, next).setup();
     }
 
-    /** The app's start: the launcher opens the login screen. */
+    /** The app's start: the launcher opens the login screen (it finishes in onCreate, so it is never started). */
     protected LoginContainerActivity startApp() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).create().get();
         return follow(launcher, LoginContainerActivity.class);
     }
 
     /** Fills the login form with the stand-in's address and the account, and signs in. */
     protected static void typeLogin(LoginContainerActivity login, int port, String account, String password) {
+        if (login.findViewById(R.id.advanced_detail_layout).getVisibility() != View.VISIBLE) {
+            login.findViewById(R.id.advanced_layout).performClick(); // port and HTTPS are in the advanced part
+        }
         SwitchCompat https = login.findViewById(R.id.switch_https);
         https.setChecked(false);
         ((EditText) login.findViewById(R.id.editText_host)).setText("127.0.0.1");
