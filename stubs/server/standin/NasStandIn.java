@@ -6,7 +6,7 @@
 // Command line (JDK 17 single-file launcher):
 //   java stubs/server/standin/NasStandIn.java [port] [account:password[:admin|:user][:2fa=code] ...]
 // In-process (tests): NasStandIn nas = NasStandIn.start(0, "admin:secret", "bob:pw:user");
-//   nas.url(), nas.port(), nas.stop(); seeding and inspection: addTask, lastRequest, expireSessions.
+//   nas.url(), nas.port(), nas.stop(); seeding and inspection: addTask, removeTask, lastRequest, expireSessions.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -136,6 +136,8 @@ public final class NasStandIn {
         t.percent = status.equals("Seeding") || status.equals("Finished") ? 100 : 5 + Math.floorMod(name.hashCode(), 900) / 10.0;
         return t.id;
     }
+    /** Removes a task, as another client of the NAS would. */
+    public synchronized void removeTask(int id) { tasks.removeIf(t -> t.id == id); }
     /** The last request that carried this act (e.g. "torrent-add"), or null. */
     public synchronized Request lastRequest(String act) { return lastRequests.get(act); }
     /** Ends every session, as an idle timeout would: the next call with an old sid gets error 5000. */

@@ -147,12 +147,11 @@ public class TaskActiveAdapter extends BaseAdapter {
                 mIntent.setPackage(mContext.getPackageName());
                 mIntent.putExtra("action", "continue_download");
 
-                // "Stopped", "Stop" and "Downloading" send continue=true, and "Finished" sends
-                // nothing. Every other status sends continue=false.
+                // "Stopped" and "Stop" send continue=true, and "Finished" sends nothing. Every
+                // other status sends continue=false.
                 switch (item.getStatus()) {
                     case "Stopped":
                     case "Stop":
-                    case "Downloading":
                         mIntent.putExtra("continue", true);
                         break;
                     case "Finished":

@@ -22,6 +22,7 @@ import com.velveza.aidownload.utils.FragmentConfig;
 public class TaskViewPagerAdapter extends FragmentPagerAdapter {
     private final Context mContext;
     private final SparseArray<Fragment> mRegisteredFragments = new SparseArray<>();
+    private Fragment mHintedBeforeView;
 
     public TaskViewPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
@@ -66,6 +67,30 @@ public class TaskViewPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         mRegisteredFragments.put(position, fragment);
         return fragment;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (fragment.getView() == null && !fragment.getUserVisibleHint()) {
+            mHintedBeforeView = fragment;
+        }
+        super.setPrimaryItem(container, position, object);
+    }
+
+    /**
+     * A page loads and listens only when told it is visible after its view exists; the page that
+     * is current when the pager is first filled is told before, so it is told again here.
+     */
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
+        Fragment fragment = mHintedBeforeView;
+        if (fragment != null && fragment.getView() != null) {
+            mHintedBeforeView = null;
+            fragment.setUserVisibleHint(false);
+            fragment.setUserVisibleHint(true);
+        }
     }
 
     @Override

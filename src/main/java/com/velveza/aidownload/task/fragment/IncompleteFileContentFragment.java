@@ -20,6 +20,7 @@ import com.velveza.aidownload.R;
 import com.velveza.aidownload.cgis.ControllerCGI;
 import com.velveza.aidownload.search.adapter.SearchResultDetailAdapter;
 import com.velveza.aidownload.search.bean.SearchResultDetailItem;
+import com.velveza.aidownload.setting.SelectFolderActivity;
 import com.velveza.aidownload.utils.FragmentRoot;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -83,6 +84,13 @@ public class IncompleteFileContentFragment extends FragmentRoot {
             @Override
             public void onClick(View view) {
                 goSetDownload();
+            }
+        });
+        mTargetFolder.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The chosen folder comes back as the "target_folder_change" broadcast.
+                startActivity(new Intent(getActivity(), SelectFolderActivity.class));
             }
         });
     }
