@@ -6,7 +6,8 @@
 // Command line (JDK 17 single-file launcher):
 //   java stubs/server/standin/NasStandIn.java [port] [account:password[:admin|:user][:2fa=code] ...]
 // In-process (tests): NasStandIn nas = NasStandIn.start(0, "admin:secret", "bob:pw:user");
-//   nas.url(), nas.port(), nas.stop(); seeding and inspection: addTask, setDefaultFolder, adminOnly, lastRequest, expireSessions.
+//   nas.url(), nas.port(), nas.stop(); seeding and inspection: addTask, removeTask, setDefaultFolder, adminOnly,
+//   lastRequest, expireSessions.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -140,6 +141,8 @@ public final class NasStandIn {
     public synchronized void setDefaultFolder(String account, String dir) { prefs(accounts.get(account.toLowerCase(Locale.ROOT))).put("default_dl_dir", dir); }
     /** Makes a share (e.g. "/Public") one that only administrators may use. */
     public synchronized void adminOnly(String share) { adminOnlyShares.add(share); }
+    /** Removes a task, as another client of the NAS would. */
+    public synchronized void removeTask(int id) { tasks.removeIf(t -> t.id == id); }
     /** The last request that carried this act (e.g. "torrent-add"), or null. */
     public synchronized Request lastRequest(String act) { return lastRequests.get(act); }
     /** Ends every session, as an idle timeout would: the next call with an old sid gets error 5000. */
