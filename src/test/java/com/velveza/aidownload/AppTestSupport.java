@@ -19,7 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import standin.NasStandIn;
@@ -29,6 +32,7 @@ import standin.NasStandIn;
  * from its start as a user would (the introduction already seen unless a test wants it).
  */
 public abstract class AppTestSupport {
+    protected static final String BTDLM = "/apps/download-center/btdlm.cgi";
     protected NasStandIn mNas;
 
     /** The accounts of the stand-in; tests may override. */
@@ -100,6 +104,12 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** Hands the finished activity's result to the one that started it for a result, as the system would. */
+    protected static void returnResult(Activity from, Activity to) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
     /** The app's start: the launcher opens the login screen. */
     protected LoginContainerActivity startApp() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -115,6 +125,21 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.editText_account)).setText(account);
         ((EditText) login.findViewById(R.id.editText_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /**
+     * Sends one CGI call to the stand-in as its admin from outside the app (another device), e.g. to give
+     * the NAS a default download folder first: {@code asAdmin(BTDLM + "?act=set-user-initial-pref&default_dl_dir=/Download")}.
+     */
+    protected String asAdmin(String pathAndQuery) throws Exception {
+        String login = read(mNas.url() + "/portal/apis/login.cgi?act=login&account=admin&password=secret");
+        return read(mNas.url() + pathAndQuery + "&sid=" + login.replaceAll(".*\"sid\":\"([0-9a-f]+)\".*", "$1"));
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** From the app's start to the main screen, signed in as the stand-in's admin. */

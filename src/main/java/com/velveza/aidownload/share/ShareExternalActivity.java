@@ -321,6 +321,8 @@ public class ShareExternalActivity extends PermissionHelper {
         clearCache();
         // The share login is cleared, so the next share starts with server selection again.
         UtilLoginShare.getInstance().setCurrentLoginInfo(null);
+        // A finished share screen is told of no later lock pass (it would log in again).
+        VelvezaLockManager.getInstance().unregisterLockListener(mLockListener);
         super.onDestroy();
     }
 

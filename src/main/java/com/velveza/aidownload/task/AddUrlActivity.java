@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.velveza.aidownload.BaseActivity;
 import com.velveza.aidownload.R;
 import com.velveza.aidownload.cgis.DefineCGI;
+import com.velveza.aidownload.utils.UtilLoginShare;
 import com.velveza.libraryasustorlogin.utilities.LoginInfoProvider;
 
 import java.util.HashMap;
@@ -76,7 +77,9 @@ public class AddUrlActivity extends BaseActivity {
         }
         mTextLayoutUrl.setError(null);
         Map<String, String> params = new HashMap<>();
-        params.put(DefineCGI.SID, LoginInfoProvider.getInstance().getSid());
+        // a link shared from another app is added with the share login, as ControllerCGI sends it there
+        params.put(DefineCGI.SID, UtilLoginShare.getInstance().getCurrentLoginInfo() != null
+                ? UtilLoginShare.getInstance().getSid() : LoginInfoProvider.getInstance().getSid());
         params.put(DefineCGI.URL, url);
         if (mTabLayout.getSelectedTabPosition() == TAB_RSS) {
             params.put(DefineCGI.ACT, DefineCGI.RSS_FEED_ADD);
