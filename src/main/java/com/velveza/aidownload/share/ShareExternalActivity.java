@@ -262,7 +262,6 @@ public class ShareExternalActivity extends PermissionHelper {
                 mController.addTorrent(new File(ControllerCGI.mUploadTorrentsList.get(ControllerCGI.mUploadTorrentsList.size() - 1)));
             }
             mGlobal.getShareExternalUris().clear();
-            mGlobal.setShareExternalUris(null);
             // An empty list means no shared item could be turned into a file. The dialog then
             // closes the whole task.
             if (ControllerCGI.mUploadTorrentsList.size() <= 0) {
