@@ -262,7 +262,6 @@ public class ShareExternalActivity extends PermissionHelper {
                 mController.addTorrent(new File(ControllerCGI.mUploadTorrentsList.get(ControllerCGI.mUploadTorrentsList.size() - 1)));
             }
             mGlobal.getShareExternalUris().clear();
-            mGlobal.setShareExternalUris(null);
             // An empty list means no shared item could be turned into a file. The dialog then
             // closes the whole task.
             if (ControllerCGI.mUploadTorrentsList.size() <= 0) {
@@ -321,6 +320,8 @@ public class ShareExternalActivity extends PermissionHelper {
         clearCache();
         // The share login is cleared, so the next share starts with server selection again.
         UtilLoginShare.getInstance().setCurrentLoginInfo(null);
+        // A finished share screen is told of no later lock pass (it would log in again).
+        VelvezaLockManager.getInstance().unregisterLockListener(mLockListener);
         super.onDestroy();
     }
 
