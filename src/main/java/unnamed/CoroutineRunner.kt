@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Runs block on receiver exactly once as the body of a coroutine; a second resume returns the result.
 @Suppress("UNCHECKED_CAST")
-class CoroutineRunner<R, T>(
+internal class CoroutineRunner<R, T>(
     completion: Continuation<T>,
     context: CoroutineContext,
     private val block: suspend R.() -> T,

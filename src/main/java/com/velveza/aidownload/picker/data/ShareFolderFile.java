@@ -9,18 +9,16 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.FileSizeFormatter;
+import android.text.format.Formatter;
 import com.google.gson.annotations.SerializedName;
-import unnamed.JsonTypeReference;
-import unnamed.NamedItem;
-import unnamed.NullChecks;
-import unnamed.StringSearch;
+import com.google.gson.reflect.TypeToken;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One file or folder entry from a folder listing. Equality and hash depend only on filePathHex, so
  * entries with the same hex path are treated as the same item whatever their other fields hold.
  */
-public final class ShareFolderFile implements NamedItem {
+public final class ShareFolderFile {
     public static final int $stable = 8;
 
     @SerializedName("item_type")
@@ -136,8 +134,8 @@ public final class ShareFolderFile implements NamedItem {
      */
     public ShareFolderFile clone() {
         String json = new Gson().toJson(this);
-        Object fromJson = new Gson().fromJson(json, new JsonTypeReference<>(ShareFolderFile.class));
-        NullChecks.requireNonNullResult(fromJson, "fromJson(...)");
+        Object fromJson = new Gson().fromJson(json, TypeToken.get(ShareFolderFile.class).getType());
+        Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
         return (ShareFolderFile) fromJson;
     }
 
@@ -153,7 +151,7 @@ public final class ShareFolderFile implements NamedItem {
         if (obj == this) {
             return true;
         }
-        return NullChecks.areEqual(this.filePathHex, ((ShareFolderFile) obj).filePathHex);
+        return Intrinsics.areEqual(this.filePathHex, ((ShareFolderFile) obj).filePathHex);
     }
 
     public final int getAccessPermission() {
@@ -183,7 +181,6 @@ public final class ShareFolderFile implements NamedItem {
     /**
      * The picker shows the filename, not the alias.
      */
-    @Override
     public String getDisplayName() {
         return this.filename;
     }
@@ -277,10 +274,10 @@ public final class ShareFolderFile implements NamedItem {
      * path with no slash at all gives "/".
      */
     public final String getParentPath() {
-        if (StringSearch.contains(this.filePath, "/", false)) {
+        if (this.filePath.contains("/")) {
             String path = this.filePath;
-            String parentPath = path.substring(0, StringSearch.lastIndexOf(path, "/", 6));
-            NullChecks.requireNonNullResult(parentPath, "substring(...)");
+            String parentPath = path.substring(0, path.lastIndexOf("/"));
+            Intrinsics.checkNotNullExpressionValue(parentPath, "substring(...)");
             return parentPath;
         }
         return "/";
@@ -298,8 +295,8 @@ public final class ShareFolderFile implements NamedItem {
      * fileSize stays -1 when the response omitted it, and it is passed to the formatter as it is.
      */
     public final String getSizeMessage(Context context) {
-        NullChecks.requireNonNullParam(context, "context");
-        return FileSizeFormatter.format(context, this.fileSize);
+        Intrinsics.checkNotNullParameter(context, "context");
+        return Formatter.formatFileSize(context, this.fileSize);
     }
 
     public final int getStatus() {
@@ -346,7 +343,7 @@ public final class ShareFolderFile implements NamedItem {
     }
 
     public final void setAccessTime(String accessTime) {
-        NullChecks.requireNonNullParam(accessTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(accessTime, "<set-?>");
         this.accessTime = accessTime;
     }
 
@@ -355,12 +352,12 @@ public final class ShareFolderFile implements NamedItem {
     }
 
     public final void setAlias(String alias) {
-        NullChecks.requireNonNullParam(alias, "<set-?>");
+        Intrinsics.checkNotNullParameter(alias, "<set-?>");
         this.alias = alias;
     }
 
     public final void setChangeTime(String changeTime) {
-        NullChecks.requireNonNullParam(changeTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(changeTime, "<set-?>");
         this.changeTime = changeTime;
     }
 
@@ -381,22 +378,22 @@ public final class ShareFolderFile implements NamedItem {
     }
 
     public final void setExtensionType(String extensionType) {
-        NullChecks.requireNonNullParam(extensionType, "<set-?>");
+        Intrinsics.checkNotNullParameter(extensionType, "<set-?>");
         this.extensionType = extensionType;
     }
 
     public final void setFilePath(String filePath) {
-        NullChecks.requireNonNullParam(filePath, "<set-?>");
+        Intrinsics.checkNotNullParameter(filePath, "<set-?>");
         this.filePath = filePath;
     }
 
     public final void setFilePathHex(String filePathHex) {
-        NullChecks.requireNonNullParam(filePathHex, "<set-?>");
+        Intrinsics.checkNotNullParameter(filePathHex, "<set-?>");
         this.filePathHex = filePathHex;
     }
 
     public final void setFilePermission(String filePermission) {
-        NullChecks.requireNonNullParam(filePermission, "<set-?>");
+        Intrinsics.checkNotNullParameter(filePermission, "<set-?>");
         this.filePermission = filePermission;
     }
 
@@ -405,22 +402,22 @@ public final class ShareFolderFile implements NamedItem {
     }
 
     public final void setFileSystem(String fileSystem) {
-        NullChecks.requireNonNullParam(fileSystem, "<set-?>");
+        Intrinsics.checkNotNullParameter(fileSystem, "<set-?>");
         this.fileSystem = fileSystem;
     }
 
     public final void setFilename(String filename) {
-        NullChecks.requireNonNullParam(filename, "<set-?>");
+        Intrinsics.checkNotNullParameter(filename, "<set-?>");
         this.filename = filename;
     }
 
     public final void setFilenameHex(String filenameHex) {
-        NullChecks.requireNonNullParam(filenameHex, "<set-?>");
+        Intrinsics.checkNotNullParameter(filenameHex, "<set-?>");
         this.filenameHex = filenameHex;
     }
 
     public final void setGroup(String group) {
-        NullChecks.requireNonNullParam(group, "<set-?>");
+        Intrinsics.checkNotNullParameter(group, "<set-?>");
         this.group = group;
     }
 
@@ -429,7 +426,7 @@ public final class ShareFolderFile implements NamedItem {
     }
 
     public final void setModifyTime(String modifyTime) {
-        NullChecks.requireNonNullParam(modifyTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(modifyTime, "<set-?>");
         this.modifyTime = modifyTime;
     }
 
@@ -438,7 +435,7 @@ public final class ShareFolderFile implements NamedItem {
     }
 
     public final void setOwner(String owner) {
-        NullChecks.requireNonNullParam(owner, "<set-?>");
+        Intrinsics.checkNotNullParameter(owner, "<set-?>");
         this.owner = owner;
     }
 
@@ -447,7 +444,7 @@ public final class ShareFolderFile implements NamedItem {
     }
 
     public final void setShareFolderType(String shareFolderType) {
-        NullChecks.requireNonNullParam(shareFolderType, "<set-?>");
+        Intrinsics.checkNotNullParameter(shareFolderType, "<set-?>");
         this.shareFolderType = shareFolderType;
     }
 
