@@ -682,7 +682,7 @@ public final class NasStandIn {
 
     private Map<String, String> prefs(Account a) {
         return userPrefs.computeIfAbsent(a.name, k -> new LinkedHashMap<>(Map.of("default_dl_dir", "", "enable_auto_remove", "false",
-                "enable_watch", "false", "watch_dir", "", "ignore_other_user", "false", "enable_apns", "false")));
+                "enable_watch", "false", "watch_dir", "", "ignore_other_user", "false", "enable_apns", "true")));
     }
 
     private Object getPref(Account a) {

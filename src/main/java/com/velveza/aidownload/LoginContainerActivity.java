@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.velveza.aidownload.utils.Define;
 import com.velveza.aidownload.utils.LocalTool;
+import com.velveza.libraryasustorfcm.UtilFCM;
 import com.velveza.libraryasustorlogin.login.LoginManager;
 import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
 import com.velveza.libraryasustorlogin.ui.LoginActivity;
@@ -42,6 +43,8 @@ public class LoginContainerActivity extends LoginActivity {
                 // This screen finishes after MainActivity is started, so back does not return to
                 // login.
                 HelperRevive.getInstance().startRevive();
+                // Registers this host and account with the push server; a receiver already confirmed keeps its state.
+                UtilFCM.getInstance(LoginContainerActivity.this).initialReceiver(LoginContainerActivity.this, infoEntity.getHostId(), infoEntity.getAccount());
                 Intent intent = new Intent(LoginContainerActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

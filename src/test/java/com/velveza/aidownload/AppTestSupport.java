@@ -13,6 +13,8 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.velveza.aidownload.utils.UtilLoginShare;
+import com.velveza.libraryasustorfcm.UtilFCM;
+import com.velveza.libraryasustorfcm.database.ReceiverDatabase;
 import com.velveza.libraryasustorlogin.autoScan.AutoScanHelper;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
 import com.velveza.libraryasustorlogin.utilities.HelperRevive;
@@ -66,6 +68,12 @@ public abstract class AppTestSupport {
             database.close();
         }
         setStatic(LoginDatabase.class, "sInstance", null);
+        ReceiverDatabase receivers = (ReceiverDatabase) staticField(ReceiverDatabase.class, "mInstance");
+        if (receivers != null) {
+            receivers.close();
+        }
+        setStatic(ReceiverDatabase.class, "mInstance", null);
+        setStatic(UtilFCM.class, "instance", null);
         setStatic(LoginInfoProvider.class, "sInstance", null);
         setStatic(UtilLoginShare.class, "instance", null);
         setStatic(AutoScanHelper.class, "mInstance", null);

@@ -30,6 +30,7 @@ import com.velveza.aidownload.AiDownloadHelpActivity;
 import com.velveza.aidownload.R;
 import com.velveza.aidownload.introduction.IntroductionActivity;
 import com.velveza.aidownload.utils.FragmentRoot;
+import com.velveza.libraryasustorfcm.UtilFCM;
 import com.velveza.libraryasustorlogin.ui.help.SupportActivity;
 import com.velveza.libraryasustorlogin.utilities.LoginInfoProvider;
 import com.google.android.material.textfield.TextInputEditText;
@@ -528,6 +529,8 @@ public class SettingFragment extends FragmentRoot {
             // enable_apns is added only when the toggle is true. When the toggle is off the key is
             // left out rather than sent as "false".
             if (Boolean.parseBoolean(mPushNotification)) map.put("enable_apns",          mPushNotification);
+            UtilFCM.getInstance(getContext()).setNotification(getContext(), LoginInfoProvider.getInstance().getHostId(),
+                    LoginInfoProvider.getInstance().getAccount(), Boolean.parseBoolean(mPushNotification), null);
 
             setTargetFolder(mDefaultDownloadDir);
 
