@@ -186,7 +186,7 @@ public class ControllerCGI
             {
                 HelperRevive.getInstance().startRevive();
                 String URL = UriAPI + "?" + VelvezaTool.parseParamsToString(params);
-                if (URL.contains("https"))
+                if (UriAPI.startsWith("https"))
                 {
                     BypassSSLCert.bypassLocalHostSSL(true);
                     URL url = new URL(URL);

@@ -60,6 +60,7 @@ public class DialogTool {
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, okListener)
+                .setCancelable(okListener == null) // with a listener, only its button closes it, so the listener runs
                 .create();
         dialog.show();
         return dialog;

@@ -2,6 +2,7 @@ package com.velveza.aidownload.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import standin.NasStandIn;
 
 /** The settings page of the main screen: the download folder, new folders and the download-center settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,25 @@ public class SettingsTest extends AppTestSupport {
         assertTrue(dialogTexts().contains(create.getString(R.string.name_left_blank)));
         assertFalse(create.isFinishing());
         assertEquals(null, mNas.lastRequest("createdir"));
+    }
+
+    @Test
+    public void anEmptyFolderShowsOnlyItsPlaceholder() {
+        SelectFolderActivity folders = openFolders(settingsPage("admin", "secret"));
+        tapRow(folders, "Media");
+        assertEquals(View.VISIBLE, folders.findViewById(R.id.empty_folder).getVisibility());
+        // a tap where the previous listing's row "Media" lies reaches the placeholder, not the row
+        ListView list = folders.findViewById(R.id.listView);
+        View media = list.getChildAt(1);
+        assertTrue(Ui.texts(media).contains("Media"));
+        int[] at = new int[2];
+        media.getLocationInWindow(at);
+        NasStandIn.Request listed = mNas.lastRequest("file_list");
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            folders.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(listed, mNas.lastRequest("file_list"));
     }
 
     @Test

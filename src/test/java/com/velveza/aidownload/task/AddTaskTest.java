@@ -174,7 +174,7 @@ public class AddTaskTest extends AppTestSupport {
     @Test
     public void rssFeedShowsInTheSearchHistory() throws Exception {
         MainActivity main = signedIn();
-        AddUrlActivity add = typeUrl(main, true, "http://127.0.0.1/news.xml");
+        AddUrlActivity add = typeUrl(main, true, "https://127.0.0.1/news.xml"); // an https feed, the NAS reached over http
         waitFor("the feed added", add::isFinishing);
         returnResult(add, main);
         waitFor("the feed in the history", () -> seen(main).contains("127.0.0.1 news.xml"));

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen and the task lists (issue 6), from the app's start against the NAS stand-in. */
@@ -136,6 +137,23 @@ public class TaskListTest extends TaskTestSupport {
         pause.performClick();
         waitFor("the network failure", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Connection refused", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anErrorDialogClosesOnlyByItsButtonSoTheNextErrorShows() {
+        int ubuntu = mNas.addTask("ubuntu.iso", "BT", "Downloading");
+        MainActivity main = openTasks();
+        View pause = row(tab(main, FragmentConfig.FDOWNLOAD), "ubuntu.iso").findViewById(R.id.action);
+        mNas.removeTask(ubuntu);
+        pause.performClick();
+        waitFor("the NAS's error", () -> Ui.texts(latestDialog().getWindow().getDecorView()).contains("5303"));
+        Dialog first = latestDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isShowing());
+        first.findViewById(android.R.id.button1).performClick();
+        pause.performClick();
+        waitFor("the next error", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
