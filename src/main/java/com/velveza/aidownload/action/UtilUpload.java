@@ -14,6 +14,7 @@ import com.velveza.libraryasustorlogin.utilities.RetrofitFactory;
 import com.velveza.libraryasustorlogin.utilities.LoginInfoProvider;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URLEncoder;
 
 import okhttp3.Headers;
@@ -85,6 +86,11 @@ public class UtilUpload {
         } catch (Exception e) {
             feedback.onFailed(9301, "missing file.");
             e.printStackTrace();
+            try {
+                afd.close();
+            } catch (IOException ignored) {
+            }
+            return;
         }
 
         MultipartBody.Part part = MultipartBody.Part.create(tmp.build(), requestFile);
