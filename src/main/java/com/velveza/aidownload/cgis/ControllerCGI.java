@@ -1283,6 +1283,7 @@ public class ControllerCGI
                     }
                 } catch (JSONException e)
                 {
+                    mAlertMessageController.showInfo(e.getMessage(), false);
                     e.printStackTrace();
                 }
                 super.onPostExecute(result);
@@ -1549,7 +1550,7 @@ public class ControllerCGI
                     }
                 } catch (JSONException e)
                 {
-
+                    mAlertMessageController.showInfo(e.getMessage(), false);
                     e.printStackTrace();
                 }
                 super.onPostExecute(result);
