@@ -59,9 +59,9 @@ public final class FCMActivity extends AppCompatActivity {
                 // Look for a saved login matching the notified host and account.
                 for (LoginInfoEntity entity : LoginDatabase.getInstance(applicationContext).LoginDao().getLoginInfoList()) {
                     String hostId = entity.getHostId();
-                    if (hostId.equals(mHostId)) {
+                    if (hostId.equalsIgnoreCase(mHostId)) {
                         String account = entity.getAccount();
-                        if (account.equals(mAccount)) {
+                        if (account.equalsIgnoreCase(mAccount)) {
                             // The match goes to the login screen, which fills its form with it.
                             Intent loginIntent = new Intent(this, LoginContainerActivity.class);
                             loginIntent.setFlags(268468224);
