@@ -43,7 +43,7 @@ public final class ShareFolderPermissionTool {
         String binaryString = Integer.toBinaryString(permission);
         // The binary digits are printed as a decimal number padded to 13 places, one per permission bit.
         formatArgs[0] = Long.parseLong(binaryString);
-        String paddedBits = String.format(Locale.getDefault(), "%013d", formatArgs);
+        String paddedBits = String.format(Locale.ROOT, "%013d", formatArgs);
         boolean granted = true;
         for (Integer permissionIndex : targetPermissionList) {
             if (paddedBits.charAt(12 - permissionIndex.intValue()) != '1') {
