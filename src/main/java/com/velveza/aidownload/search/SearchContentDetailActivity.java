@@ -248,10 +248,9 @@ public class SearchContentDetailActivity extends BaseActivity {
             JSONArray jArray = jsonObject.optJSONArray("torrent_list");
             // Only the first torrent in "torrent_list" is read; later entries are ignored.
             JSONObject jObject = jArray.optJSONObject(0);
-            // The test runs on the serialized text of the first entry, so any "files" text in it
-            // selects the multi-file branch; otherwise any "url" text treats the entry as a single
-            // magnet link.
-            if (jObject.toString().contains("files")) {
+            // A "files" array in the first entry selects the multi-file branch; otherwise any "url"
+            // text treats the entry as a single magnet link.
+            if (jObject.optJSONArray("files") != null) {
                 JSONArray file_array = jObject.optJSONArray("files");
                 for (int i = 0; i < file_array.length(); i++) {
                     JSONObject temp_jObject = file_array.optJSONObject(i);
