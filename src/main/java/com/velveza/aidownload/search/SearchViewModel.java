@@ -48,6 +48,8 @@ public class SearchViewModel extends AndroidViewModel {
     private String mLastOrder = "";
     private String mLastSort = "";
     private String mLastCategory = "";
+    private String mLastSearchId = "";
+    private String mLastSearchType = "";
     /**
      * Shared by every call for transport and parse failures. It posts the raw code without the
      * per-command translation the JSON error handlers apply. Observers are expected to fetch each
@@ -241,7 +243,7 @@ public class SearchViewModel extends AndroidViewModel {
                         }
 
                         JSONArray itemArray = jsonObject.optJSONArray("items");
-                        for (int i = 0; i < itemArray.length(); i++) {
+                        for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
                             JSONObject element = itemArray.optJSONObject(i);
                             SearchRecordTorrent record = new SearchRecordTorrent(element);
                             String searchId = record.getSearchId();
@@ -279,15 +281,16 @@ public class SearchViewModel extends AndroidViewModel {
                     @Override
                     public void onSuccessHandle(JSONObject jsonObject) throws JSONException {
                         int feedTotal = jsonObject.optInt("total", 0);
+                        boolean listChanged = false;
                         // Same shrink rule as the torrent path, using "total" instead of
                         // "change_count".
                         if (feedTotal < mMapSearchHistoryRss.size()) {
                             mMapSearchHistoryRss.clear();
+                            listChanged = true;
                         }
 
                         JSONArray itemArray = jsonObject.optJSONArray("items");
-                        boolean listChanged = false;
-                        for (int i = 0; i < itemArray.length(); i++) {
+                        for (int i = 0; itemArray != null && i < itemArray.length(); i++) {
                             JSONObject element = itemArray.optJSONObject(i);
                             SearchRecordRss record = new SearchRecordRss(element);
                             String rssId = record.getRssId();
@@ -305,9 +308,8 @@ public class SearchViewModel extends AndroidViewModel {
                             }
                         }
 
-                        // Unlike the torrent path, this posts only when an entry was added or
-                        // replaced. A cleared cache followed by an empty items array posts
-                        // nothing.
+                        // Unlike the torrent path, this posts only when the cache was cleared
+                        // or an entry was added or replaced.
                         if (listChanged) {
                             mGetSearchHistoryResponse.setValue(getAllSearchRecords());
                         }
@@ -373,7 +375,7 @@ public class SearchViewModel extends AndroidViewModel {
      * Keyword and category are sent only for torrent searches. RSS requests use searchId with sort
      * and order only.
      */
-    public void getSortedSearchResults(final String searchType, String searchId, String keyword, final String sort, final String order, final String filterCategory) {
+    public void getSortedSearchResults(final String searchType, final String searchId, String keyword, final String sort, final String order, final String filterCategory) {
         final DownloadCenterService retrofit = RetrofitFactory.createRetrofit(LoginInfoProvider.getInstance().getIpUrl(), DownloadCenterService.class);
         final Call<ResponseBody> call;
         if (searchType.equalsIgnoreCase("TORRENT")) {
@@ -403,8 +405,8 @@ public class SearchViewModel extends AndroidViewModel {
                         int total = jsonObject.optInt("total");
                         boolean isSearchingResultsFinished = jsonObject.optBoolean("finish", false);
 
-                        // Rebuild the list only when the sort, order, category or result count changed
-                        if (!mLastSort.equalsIgnoreCase(sort) || !mLastOrder.equalsIgnoreCase(order) || !mLastCategory.equalsIgnoreCase(filterCategory) || total != mSortedSearchResultList.size()) {
+                        // Rebuild the list only when the search, sort, order, category or result count changed
+                        if (!mLastSearchId.equals(searchId) || !mLastSearchType.equalsIgnoreCase(searchType) || !mLastSort.equalsIgnoreCase(sort) || !mLastOrder.equalsIgnoreCase(order) || !mLastCategory.equalsIgnoreCase(filterCategory) || total != mSortedSearchResultList.size()) {
                             // If items is missing, the last sort, order and category stay as they
                             // were, so the next response retries the rebuild. Only the finish flag
                             // is posted.
@@ -413,6 +415,8 @@ public class SearchViewModel extends AndroidViewModel {
                                 mLastSort = sort;
                                 mLastOrder = order;
                                 mLastCategory = filterCategory;
+                                mLastSearchId = searchId;
+                                mLastSearchType = searchType;
                                 // Observers holding the previously posted list see its contents
                                 // change here.
                                 mSortedSearchResultList.clear();
