@@ -168,9 +168,9 @@ public class SearchResultDetailAdapter extends BaseAdapter {
                 name.endsWith(".trp") || name.endsWith(".mts") || name.endsWith(".mpe") || name.endsWith(".qt") ||
                 name.endsWith(".rmvb") || name.endsWith(".swf") || name.endsWith(".tp") || name.endsWith(".ts") ||
                 name.endsWith(".vdr") || name.endsWith(".VOB") || name.endsWith(".vob") || name.endsWith(".wmv") ||
-                name.endsWith(".mkv") || name.endsWith(".mov") || name.endsWith(".aiff") || name.endsWith(".audio/mpeg")) {
+                name.endsWith(".mkv") || name.endsWith(".mov")) {
             return R.drawable.ic_avator_video;
-        } else if (name.endsWith(".mp3") || name.endsWith(".m4a") || name.endsWith(".mid") || name.endsWith(".ogg") || name.endsWith(".flac") || name.endsWith(".FLAC") || name.endsWith(".wav") || name.endsWith(".audio/mpeg")) {
+        } else if (name.endsWith(".mp3") || name.endsWith(".m4a") || name.endsWith(".mid") || name.endsWith(".ogg") || name.endsWith(".flac") || name.endsWith(".FLAC") || name.endsWith(".wav") || name.endsWith(".aiff") || name.endsWith(".audio/mpeg")) {
             return R.drawable.ic_avator_music;
         } else if (name.endsWith(".txt") || name.endsWith(".text/plain") || name.endsWith(".text") || name.endsWith(".rtf") ||
                 name.endsWith(".htm") || name.endsWith(".text/html") || name.endsWith(".html") || name.endsWith(".application/xhtml+xml") ||
