@@ -93,4 +93,16 @@ public class SearchRecordRss  extends SearchBase{
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        // Matches equals: built from the feed id only, ignoring case.
+        int hash = 0;
+        if (mRssId != null) {
+            for (int i = 0; i < mRssId.length(); i++) {
+                hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(mRssId.charAt(i)));
+            }
+        }
+        return hash;
+    }
 }
