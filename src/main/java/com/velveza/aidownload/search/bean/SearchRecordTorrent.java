@@ -72,4 +72,20 @@ public class SearchRecordTorrent extends SearchBase {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * caseInsensitiveHash(mSearchId) + caseInsensitiveHash(mTotal);
+    }
+
+    private static int caseInsensitiveHash(String value) {
+        if (value == null) {
+            return 0;
+        }
+        int hash = 0;
+        for (int i = 0; i < value.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        }
+        return hash;
+    }
 }
