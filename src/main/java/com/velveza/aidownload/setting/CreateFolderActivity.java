@@ -87,10 +87,14 @@ public class CreateFolderActivity extends BaseActivity {
                 // Apply and the clear icon are shown only while the field is non-empty. This
                 // relies on mMenuApply, which is assigned in onCreateOptionsMenu.
                 if (mEditNewFolder.getText() != null && mEditNewFolder.getText().toString().equalsIgnoreCase("")) {
-                    mMenuApply.setVisible(false);
+                    if (mMenuApply != null) {
+                        mMenuApply.setVisible(false);
+                    }
                     mTextInputLayoutNewFolder.setEndIconVisible(false);
                 } else {
-                    mMenuApply.setVisible(true);
+                    if (mMenuApply != null) {
+                        mMenuApply.setVisible(true);
+                    }
                     mTextInputLayoutNewFolder.setEndIconVisible(true);
                 }
             }
@@ -125,9 +129,9 @@ public class CreateFolderActivity extends BaseActivity {
         MenuInflater inflater = new MenuInflater(this);
         inflater.inflate(R.menu.menu_apply, menu);
         mMenuApply = menu.findItem(R.id.item_root_apply);
-        // Apply starts hidden and matches the initially empty field. The watcher shows it once
+        // Apply starts visible only if the field already holds text. The watcher shows it once
         // text is typed.
-        mMenuApply.setVisible(false);
+        mMenuApply.setVisible(!(mEditNewFolder.getText() != null && mEditNewFolder.getText().toString().equalsIgnoreCase("")));
         return super.onCreateOptionsMenu(menu);
     }
 
