@@ -78,9 +78,20 @@ public class SelectFolderActivity extends BaseActivity {
         setReceiver();
         ///File systems
         if (savedInstanceState != null && savedInstanceState.getParcelableArrayList("list") != null) {
-            // Restores the listing stored under "list" in onSaveInstanceState instead of fetching
-            // it again.
-            mAdapter.setItems((ArrayList<CurrentFolderItem>) savedInstanceState.getParcelableArrayList("list").get(0));
+            // Restores the listing and navigation state saved in onSaveInstanceState instead of
+            // fetching it again.
+            ControllerCGI.mSearchFolderList = (ArrayList<CurrentFolderItem>) savedInstanceState.getParcelableArrayList("list").get(0);
+            mAdapter.setItems(ControllerCGI.mSearchFolderList);
+            mCurrentId = savedInstanceState.getString("currentId");
+            mFolder.clear();
+            mFolder.addAll(savedInstanceState.getStringArrayList("folder"));
+            ArrayList<?> levels = (ArrayList<?>) savedInstanceState.getStringArrayList("listStack");
+            for (Object level : levels) {
+                mListStack.push((ArrayList<CurrentFolderItem>) level);
+            }
+            mParentPath.setText(savedInstanceState.getString("parentPath"));
+            mCurrentPath.setText(savedInstanceState.getString("currentPath"));
+            mSelectedFolder.setText(mCurrentId);
             mAdapter.notifyDataSetChanged();
         } else {
             getDatas("share_folders");
@@ -247,6 +258,12 @@ public class SelectFolderActivity extends BaseActivity {
         ArrayList<ArrayList<CurrentFolderItem>> list = new ArrayList<>();
         list.add(ControllerCGI.mSearchFolderList);
         outState.putStringArrayList("list", (ArrayList<String>) (ArrayList<?>) list);
+        outState.putString("currentId", mCurrentId);
+        outState.putString("parentPath", mParentPath.getText().toString());
+        outState.putString("currentPath", mCurrentPath.getText().toString());
+        outState.putStringArrayList("folder", new ArrayList<>(mFolder));
+        ArrayList<ArrayList<CurrentFolderItem>> levels = new ArrayList<>(mListStack);
+        outState.putStringArrayList("listStack", (ArrayList<String>) (ArrayList<?>) levels);
     }
 
     private void setReceiver() {
@@ -289,8 +306,9 @@ public class SelectFolderActivity extends BaseActivity {
         // Kept for the parent-path click and the receiver, which both dereference mMenu.
         mMenu = menu;
 
-        menu.findItem(R.id.menu_create_folder).setVisible(false);
-        switchFooterLayout(false);
+        boolean inFolder = mCurrentId != null && !mCurrentId.equalsIgnoreCase("") && !mCurrentId.equalsIgnoreCase("/");
+        menu.findItem(R.id.menu_create_folder).setVisible(inFolder);
+        switchFooterLayout(inFolder);
         return super.onCreateOptionsMenu(menu);
     }
 
