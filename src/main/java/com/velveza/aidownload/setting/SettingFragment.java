@@ -117,6 +117,8 @@ public class SettingFragment extends FragmentRoot {
     private SharedPreferences       mSharedPreferences;
     private IntentFilter            mFilter;
 
+    private final FragmentManager.OnBackStackChangedListener mBackStackListener = getListener();
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -141,7 +143,8 @@ public class SettingFragment extends FragmentRoot {
 
         // Refetches preferences whenever the child back stack empties, so returning from a child
         // fragment shows the server's current values.
-        getChildFragmentManager().addOnBackStackChangedListener(getListener());
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        getChildFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 
         return rootView;
     }
@@ -633,6 +636,7 @@ public class SettingFragment extends FragmentRoot {
 
                 // Read after every get_pref for both user groups. An absent key yields "true".
                 mPushNotification = mSharedPreferences.getString("push_toggle" + LoginInfoProvider.getInstance().getAccount() + LoginInfoProvider.getInstance().getHostId(), "true");
+                mNotificationChecked.setChecked(Boolean.parseBoolean(mPushNotification));
 
             }
 
