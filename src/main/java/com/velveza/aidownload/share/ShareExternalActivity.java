@@ -186,6 +186,9 @@ public class ShareExternalActivity extends PermissionHelper {
             isLoading = true;
             // set dialog message
             mDialogMessage.setText(getString(R.string.LOGIN_PROGRESSING));
+            if (mDialogView.getParent() != null) {
+                ((ViewGroup) mDialogView.getParent()).removeView(mDialogView);
+            }
             // create dialog
             mProgressDialog = DialogTool.showCancelCustomDialog(this,
                     null,
@@ -213,13 +216,17 @@ public class ShareExternalActivity extends PermissionHelper {
                     }
                     // login success
                     UtilLoginShare.getInstance().setCurrentLoginInfo(loginInfoEntity);
+                    isUserDecide = true;
                     // The cache folder and copy task are only set up after a successful login.
                     init();
                 }
 
                 @Override
                 public void onFailed(int errorCode, LoginInfoEntity loginInfoEntity) {
-
+                    isLoading = false;
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             });
         }
@@ -350,9 +357,15 @@ public class ShareExternalActivity extends PermissionHelper {
             mGlobal.setShareExternalUris(new ArrayList<Uri>());
             if (intentAction.equals(Intent.ACTION_SEND) || intentAction.equals(Intent.ACTION_SEND_MULTIPLE)) {
                 if (intentAction.equals(Intent.ACTION_SEND)) {
-                    mGlobal.getShareExternalUris().add((Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+                    Uri streamUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+                    if (streamUri != null) {
+                        mGlobal.getShareExternalUris().add(streamUri);
+                    }
                 } else {
-                    mGlobal.setShareExternalUris(getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+                    ArrayList<Uri> streamUris = getIntent().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                    if (streamUris != null) {
+                        mGlobal.setShareExternalUris(streamUris);
+                    }
                 }
             }
 
@@ -369,8 +382,7 @@ public class ShareExternalActivity extends PermissionHelper {
                 // Content URIs have no usable file path, so their bytes are copied into the cache
                 // folder and that copy is uploaded instead.
                 if (uri.toString().startsWith("content")) {
-                    try {
-                        ParcelFileDescriptor mInputPFD = getContentResolver().openFileDescriptor(uri, "r");
+                    try (ParcelFileDescriptor mInputPFD = getContentResolver().openFileDescriptor(uri, "r")) {
                         if (mInputPFD != null) {
                             FileDescriptor fd = mInputPFD.getFileDescriptor();
                             // The name depends only on uri.hashCode(), so the same URI always maps
@@ -378,22 +390,23 @@ public class ShareExternalActivity extends PermissionHelper {
                             String torrentFilename = uri.hashCode() + ".torrent";
                             File torrentFile = new File(mAppCachePath + "/" + torrentFilename);
 
-                            FileInputStream fist = new FileInputStream(fd);
-                            FileOutputStream fost = new FileOutputStream(torrentFile);
+                            try (FileInputStream fist = new FileInputStream(fd);
+                                 FileOutputStream fost = new FileOutputStream(torrentFile)) {
 
-                            byte[] buff = new byte[8192];
-                            int ret;
-                            // read() returns -1 at end of stream, which ends the loop.
-                            while ((ret = fist.read(buff)) > 0) {
-                                fost.write(buff, 0, ret);
+                                byte[] buff = new byte[8192];
+                                int ret;
+                                // read() returns -1 at end of stream, which ends the loop.
+                                while ((ret = fist.read(buff)) > 0) {
+                                    fost.write(buff, 0, ret);
+                                }
+                                // The output file already exists once FileOutputStream opens it, so
+                                // even an empty source yields a path here.
+                                if (torrentFile.exists()) {
+                                    torrentFilepath = torrentFile.getPath();
+                                }
+                                fist.close();
+                                fost.close();
                             }
-                            // The output file already exists once FileOutputStream opens it, so
-                            // even an empty source yields a path here.
-                            if (torrentFile.exists()) {
-                                torrentFilepath = torrentFile.getPath();
-                            }
-                            fist.close();
-                            fost.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
