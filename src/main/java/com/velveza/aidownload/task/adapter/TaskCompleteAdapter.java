@@ -104,11 +104,11 @@ public class TaskCompleteAdapter extends BaseAdapter {
         } else {
             holder = (ItemHolder) convertView.getTag();
         }
-        // Only "Seeding" and "Finished" set the action image, so any other status keeps the image
-        // the row had from its last use. A null status throws here.
+        // "Seeding" shows the pause image and every other status shows the play image, matching
+        // the request the button sends. A null status throws here.
         if (item.getStatus().equals("Seeding")) {
             holder.action.setImageResource(R.drawable.ic_content_pause);
-        } else if (item.getStatus().equals("Finished")) {
+        } else {
             holder.action.setImageResource(R.drawable.ic_content_play);
         }
         // The upload text shows only while seeding. The other branches must hide it, because a
