@@ -223,9 +223,9 @@ public class CompleteFragment extends FragmentRoot {
             if (isViewShown) {
                 // unregisterReceiver throws if the receiver is not registered, so the exception is
                 // caught and logged.
+                mHandler.removeCallbacks(run_getDatas);
                 try {
                     mContext.unregisterReceiver(mReceiver);
-                    mHandler.removeCallbacks(run_getDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -236,6 +236,12 @@ public class CompleteFragment extends FragmentRoot {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(run_getDatas);
+        }
+        if (mCompleteListAsyncTask != null) {
+            mCompleteListAsyncTask.cancel(true);
+        }
         // The receiver may already be unregistered from going invisible. The resulting exception
         // is caught and logged.
         try {
@@ -281,8 +287,9 @@ public class CompleteFragment extends FragmentRoot {
             if (this.isCancelled()) {
                 return;
             }
-            // keep polling the list while the screen is alive
-            if (getActivity() != null && !getActivity().isFinishing() && !isErrorOccur) {
+            // keep polling the list while the screen is alive and visible
+            if (getActivity() != null && !getActivity().isFinishing() && !isErrorOccur
+                    && getUserVisibleHint()) {
                 mHandler.postDelayed(run_getDatas, 1000L);
             }
             if (ControllerCGI.mCompleteList != null) {
