@@ -198,6 +198,16 @@ public class InactiveFragment extends FragmentRoot {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restart polling stopped when the state was saved.
+        if (isViewShown && getUserVisibleHint()) {
+            mHandler.removeCallbacks(run_getDatas);
+            getDatas();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         IntentFilter filter = new IntentFilter("action_inactive");
@@ -212,12 +222,12 @@ public class InactiveFragment extends FragmentRoot {
             }
         } else {
             if (isViewShown) {
+                mHandler.removeCallbacks(run_getDatas);
                 try {
                     // Unregistering a receiver that is not registered throws
-                    // IllegalArgumentException, hence the catch. The pending poll is removed in
-                    // the same block, so that step is skipped when this line throws.
+                    // IllegalArgumentException, hence the catch. The pending poll is removed
+                    // before this block, so it is removed even when this line throws.
                     mContext.unregisterReceiver(mReceiver);
-                    mHandler.removeCallbacks(run_getDatas);
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
@@ -228,6 +238,9 @@ public class InactiveFragment extends FragmentRoot {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(run_getDatas);
+        }
         try {
             // The receiver may already be unregistered from when the page was hidden; the catch
             // absorbs that.
@@ -242,6 +255,7 @@ public class InactiveFragment extends FragmentRoot {
      */
     private void onFragmentResume() {
         isRoot = true;
+        mHandler.removeCallbacks(run_getDatas);
         getDatas();
     }
 
