@@ -119,6 +119,10 @@ public class IncompleteFileInfoFragment extends FragmentRoot {
             isDownload = savedInstanceState.getBoolean("isDownload");
         } else {
             getDatas(getArguments().getString("size"), getArguments().getString("id"));
+            if (getUserVisibleHint()) {
+                ContextCompat.registerReceiver(getActivity(), mReceiver, new IntentFilter("action_download_info"),
+                        ContextCompat.RECEIVER_NOT_EXPORTED);
+            }
         }
     }
 
