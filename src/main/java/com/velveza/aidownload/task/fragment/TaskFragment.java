@@ -122,6 +122,19 @@ public class TaskFragment extends FragmentRoot
     {
         IntentFilter filter = new IntentFilter( "action_base" );
 
+        // A recreated view registers again, so the receiver from the earlier view is removed first.
+        if ( mReceiver != null )
+        {
+            try
+            {
+                getActivity().unregisterReceiver( mReceiver );
+            }
+            catch ( Exception e )
+            {
+                e.printStackTrace();
+            }
+        }
+
         mReceiver = new BroadcastReceiver()
         {
             @Override
