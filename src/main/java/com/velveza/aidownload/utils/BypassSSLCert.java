@@ -4,6 +4,7 @@ import com.velveza.libraryasustorlogin.utilities.VelvezaSSLSocketFactory;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 public class BypassSSLCert {
 
@@ -15,7 +16,8 @@ public class BypassSSLCert {
                 }   :   HttpsURLConnection.getDefaultHostnameVerifier();
 
         HttpsURLConnection.setDefaultSSLSocketFactory(
-                VelvezaSSLSocketFactory.createSSLSocketFactory(mTrustAllCerts));
+                isBypass ? VelvezaSSLSocketFactory.createSSLSocketFactory(mTrustAllCerts)
+                        : (SSLSocketFactory) SSLSocketFactory.getDefault());
         HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
     }
 }
