@@ -125,7 +125,7 @@ public class SearchResultDetailItemComparator implements Comparator {
                     if (thisChunkDouble > thatChunkDouble) {
                         return mOrder.equalsIgnoreCase("asc") ? 1 : -1;
                     } else if (thisChunkDouble == thatChunkDouble) {
-                        return 0;
+                        result = 0;
                     } else {
                         return mOrder.equalsIgnoreCase("asc") ? -1 : 1;
                     }
