@@ -37,7 +37,7 @@ public abstract class VelvezaCallback<T> implements Callback<T>{
     protected void onFailed(final Call<T> call, Throwable throwable, Response<T> response) {
         // Cancelled calls report nothing. A response with neither body maps to 9999, and a
         // throwable maps to 8888 with its message.
-        if (!call.isCanceled() && throwable == null && response == null) {
+        if (!call.isCanceled() && throwable == null) {
             mFeedback.onFailed(BaseErrorCode.ERROR_CODE_9999, BaseErrorCode.getErrorMessage(BaseErrorCode.ERROR_CODE_9999));
         } else if (!call.isCanceled() && throwable != null) {
             mFeedback.onFailed(BaseErrorCode.ERROR_CODE_8888, throwable.getMessage());
