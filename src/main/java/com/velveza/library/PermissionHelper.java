@@ -65,7 +65,7 @@ public abstract class PermissionHelper extends AppCompatActivity {
                             content = getString(StringResources.permission_message2, getApplicationInfo().loadLabel(getPackageManager()),
                                     getString(StringResources.camera));
                             break;
-                        case Settings.ACTION_MANAGE_WRITE_SETTINGS:
+                        case Manifest.permission.WRITE_SETTINGS:
                             content = getString(StringResources.permission_message2, getApplicationInfo().loadLabel(getPackageManager()),
                                     getString(StringResources.device_screen_brightness));
                             break;
@@ -110,7 +110,7 @@ public abstract class PermissionHelper extends AppCompatActivity {
 
         if (requestCode != 12347) {
             if (requestCode == 12346)
-                throw null;
+                return;
         }
         else {
 
