@@ -131,7 +131,7 @@ public class SAFAuthenticationHelper {
     }
 
     /**
-     * Returns true on the first persisted grant whose resolved full path is a string prefix of
+     * Returns true on the first persisted grant whose resolved full path is path or a folder containing
      * path, and takes that grant again for read and write. Returns false for a null context, a
      * null or empty path, or no persisted grants.
      */
@@ -143,7 +143,8 @@ public class SAFAuthenticationHelper {
         if(retainUriList.size() == 0) return false;
 
         for(UriPermission uriIter : retainUriList) {
-            if(path.startsWith(UtilGetDocumentFile.getInstance().getFullPathFromTreeUri(ctx, uriIter.getUri()))){
+            String grantPath = UtilGetDocumentFile.getInstance().getFullPathFromTreeUri(ctx, uriIter.getUri());
+            if(path.equals(grantPath) || path.startsWith(grantPath.endsWith(File.separator) ? grantPath : grantPath + File.separator)){
                 ctx.getContentResolver().takePersistableUriPermission(uriIter.getUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION |
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 return true;
