@@ -68,7 +68,7 @@ public class ShareHelper {
     }
 
     // 註冊"OnUploadingListener"
-    public void registerUploadingListener(OnUploadingListener listener){
+    public synchronized void registerUploadingListener(OnUploadingListener listener){
         if(mListenerList == null){
             mListenerList = new ArrayList<>();
         }
@@ -78,7 +78,7 @@ public class ShareHelper {
         }
     }
     // 註銷"OnUploadingListener"
-    public void unregisterUploadingListener(OnUploadingListener listener){
+    public synchronized void unregisterUploadingListener(OnUploadingListener listener){
         if(mListenerList == null || mListenerList.size() == 0)
             return;
 
@@ -363,9 +363,11 @@ public class ShareHelper {
                 @Override
                 public void onProgressUpdate(final int progress) {
                     // Progress is passed on directly, not posted to the main looper as onStart is.
-                    if (mListenerList != null && mListenerList.size() != 0) {
-                        for (int i = 0; i < mListenerList.size(); i++) {
-                            mListenerList.get(i).onUploading(progress);
+                    synchronized (ShareHelper.this) {
+                        if (mListenerList != null && mListenerList.size() != 0) {
+                            for (int i = 0; i < mListenerList.size(); i++) {
+                                mListenerList.get(i).onUploading(progress);
+                            }
                         }
                     }
                 }
@@ -377,9 +379,11 @@ public class ShareHelper {
             final MultipartBody.Part part = MultipartBody.Part.create(new ProgressRequestBodyUpload(file, new ProgressRequestBodyUpload.UploadCallbacks() {
                 @Override
                 public void onProgressUpdate(final int progress) {
-                    if (mListenerList != null && mListenerList.size() != 0) {
-                        for (int i = 0; i < mListenerList.size(); i++) {
-                            mListenerList.get(i).onUploading(progress);
+                    synchronized (ShareHelper.this) {
+                        if (mListenerList != null && mListenerList.size() != 0) {
+                            for (int i = 0; i < mListenerList.size(); i++) {
+                                mListenerList.get(i).onUploading(progress);
+                            }
                         }
                     }
                 }
@@ -503,6 +507,8 @@ public class ShareHelper {
             // An empty sid makes uploadFile log in again before the retry.
             mLoginInfo.setSid("");
             mRetryTimes++;
+            isErrorRetry = true;
+            mRetryErrorCode = iErrorCode;
             mShareFileHandler.removeCallbacks(mShareFileRunnable);
             mShareFileRunnable = new Runnable() {
                 @Override
@@ -534,6 +540,8 @@ public class ShareHelper {
         } else {
             // 重新嘗試上傳功能 (重試三次)
             mRetryTimes++;
+            isErrorRetry = true;
+            mRetryErrorCode = iErrorCode;
             // Other errors, such as 9001, 9002, 9008 or 0, retry after 5000 ms on the same
             // session.
             mShareFileHandler.removeCallbacks(mShareFileRunnable);
