@@ -22,7 +22,7 @@ public abstract class FileAccessDatabase extends RoomDatabase {
      * later calls ignore the context they pass. Main-thread queries are allowed, so DAO calls
      * block whichever thread makes them.
      */
-    public static FileAccessDatabase getInstance(Context context) {
+    public static synchronized FileAccessDatabase getInstance(Context context) {
         if (mInstance == null) {
             // Migrations chain 1 to 2 to 3 to 4, so a version 1 file runs all three in order. With
             // no path from a version, opening fails rather than dropping data.
