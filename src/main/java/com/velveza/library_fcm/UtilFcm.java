@@ -81,6 +81,8 @@ public class UtilFcm {
         registerObjectMap.put("Account", account);
         Gson gson = new Gson();
         cgiService.registerFcmService(gson.toJson(registerObjectMap)).enqueue(new Callback<ResponseBody>() {
+            private int retryCount = 0;
+
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
@@ -99,15 +101,14 @@ public class UtilFcm {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Resends the whole request up to three more times. The counter is shared by
-                // register, unregister and clean, and it is reset only when the retries run out.
-                if (mRetryCount < 3) {
-                    Log.v(TAG, "FCM register retry " + mRetryCount);
-                    mRetryCount++;
-                    doRegister(context, mac, account);
+                // Resends the whole request up to three more times. Each register request keeps
+                // its own counter; unregister and clean share mRetryCount.
+                if (retryCount < 3) {
+                    Log.v(TAG, "FCM register retry " + retryCount);
+                    retryCount++;
+                    call.clone().enqueue(this);
                 } else {
                     Log.v(TAG, "FCM register failed for all retry...");
-                    mRetryCount = 0;
                 }
             }
 
