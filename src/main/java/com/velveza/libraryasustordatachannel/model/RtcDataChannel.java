@@ -138,18 +138,17 @@ public final class RtcDataChannel {
 
 
     /**
-     * Does nothing unless an OPEN was seen. The observer is detached before closing, so its state
-     * handler does not report this close.
+     * Closes and releases the channel, whether or not an OPEN was seen. The observer is detached
+     * before closing, so its state handler does not report this close.
      */
     public void close() {
-        if (isOpened) {
-            if (mChannel != null) {
-                mChannel.unregisterObserver();
-            }
-            if (mChannel != null) {
-                mChannel.close();
-            }
+        if (mChannel != null) {
+            mChannel.unregisterObserver();
+            mChannel.close();
+            mChannel.dispose();
+            mChannel = null;
         }
+        isOpened = false;
     }
 
     /**
