@@ -32,23 +32,21 @@ public class RetrofitFactory {
                 .create(service);
     }
 
+    /**
+     * The push server's client keeps the system's certificate and host name checks.
+     */
     public static OkHttpClient defineOkHttpClient(){
-        VelvezaSSLSocketFactory.TrustAllCerts trustAllCerts = new VelvezaSSLSocketFactory.TrustAllCerts();
-        SSLSocketFactory sslSocketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustAllCerts);
         return VelvezaOkHttpClient.getInstance().newBuilder()
                 .readTimeout(30, TimeUnit.SECONDS)
                 .connectTimeout(30, TimeUnit.SECONDS)
-                .sslSocketFactory(sslSocketFactory,trustAllCerts)
-                .hostnameVerifier(new HostnameVerifier() {
-                    @Override
-                    public boolean verify(String hostname, SSLSession session) {
-                        return true;
-                    }
-                })
                 .connectionPool(mConnectionPool)
                 .build();
     }
 
+    /**
+     * Trusts any certificate and host name: the clients built from it reach NAS units, whose
+     * certificates are usually self-signed.
+     */
     public static OkHttpClient.Builder defineOkHttpClientBuilder(){
         VelvezaSSLSocketFactory.TrustAllCerts trustAllCerts = new VelvezaSSLSocketFactory.TrustAllCerts();
         SSLSocketFactory sslSocketFactory = VelvezaSSLSocketFactory.createSSLSocketFactory(trustAllCerts);
