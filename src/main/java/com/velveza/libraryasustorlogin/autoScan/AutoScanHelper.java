@@ -139,9 +139,11 @@ public class AutoScanHelper {
 
     public void startDiscoverNas(NsdManager nsdManager, @VelvezaServiceType String serviceType) {
 
-        // The type joins the set only in onDiscoveryStarted. A failed start leaves it out, so a
-        // later call can retry.
-        if (!mDiscoveringServiceTypeSet.contains(serviceType)) {
+        // The type joins the set only in onDiscoveryStarted, and its listener is kept from this call
+        // until the start fails or discovery stops. A failed start leaves it out, so a later call
+        // can retry.
+        if (!mDiscoveringServiceTypeSet.contains(serviceType)
+                && !mDiscoveryListenerMap.containsKey(serviceType)) {
             mNsdManager = nsdManager;
             NsdManager.DiscoveryListener discoveryListener = getDiscoveryListener();
             mDiscoveryListenerMap.put(serviceType, discoveryListener);
@@ -225,6 +227,7 @@ public class AutoScanHelper {
             @Override
             public void onStartDiscoveryFailed(final String serviceType, final int errorCode) {
                 LogTool.e(LOG_TAG, "onStartDiscoveryFailed, service type:" + serviceType + ", error code: " + errorCode);
+                mDiscoveryListenerMap.remove(serviceType);
             }
 
             @Override
@@ -270,9 +273,20 @@ public class AutoScanHelper {
 
             @Override
             public void onServiceLost(final NsdServiceInfo nsdServiceInfo) {
-                mDiscoveryList.remove(nsdServiceInfo);
+                removeLostService(nsdServiceInfo);
             }
         };
+    }
+
+    private void removeLostService(NsdServiceInfo lost) {
+        // The head is in flight while resolving and is popped when its resolve ends.
+        for (int i = mDiscoveryList.size() - 1; i >= (isResolving ? 1 : 0); i--) {
+            NsdServiceInfo item = mDiscoveryList.get(i);
+            if (String.valueOf(item.getServiceName()).equals(String.valueOf(lost.getServiceName()))
+                    && String.valueOf(item.getServiceType()).equals(String.valueOf(lost.getServiceType()))) {
+                mDiscoveryList.remove(i);
+            }
+        }
     }
 
     /**
@@ -309,8 +323,9 @@ public class AutoScanHelper {
     private void stopServiceDiscovery(String serviceType) {
 
         if (isResolving) {
-            if (serviceType != null) {
-                mDiscoveryList.clear();
+            // Keep the head, which is in flight, so it is the one popped when its resolve ends.
+            if (serviceType != null && !mDiscoveryList.isEmpty()) {
+                mDiscoveryList.subList(1, mDiscoveryList.size()).clear();
             }
         } else {
             if (serviceType != null) {
