@@ -76,7 +76,7 @@ public class MagicPacket {
 
                     try {
                         // The MAC in hex.
-                        byte [] macBytes = getMacBytes(mac[j].toString());
+                        byte [] macBytes = wakeUpPkt;
 
                         // The 16 times MAC with 6 before.
                         byte [] bytes = new byte[6 + 16 * macBytes.length];
@@ -92,8 +92,11 @@ public class MagicPacket {
                         InetAddress address = InetAddress.getByName(System.getProperty("velveza.wol.address", BROADCAST));
                         DatagramPacket myPacket = new DatagramPacket(bytes, bytes.length, address, Integer.getInteger("velveza.wol.port", PORT));
                         DatagramSocket socket = new DatagramSocket();
-                        socket.send(myPacket);
-                        socket.close();
+                        try {
+                            socket.send(myPacket);
+                        } finally {
+                            socket.close();
+                        }
                         System.out.println("Wake-on-LAN packet sent.");
                     } catch (Exception e) {
                         System.out.println("Failed to send Wake-on-LAN packet:" + e);
