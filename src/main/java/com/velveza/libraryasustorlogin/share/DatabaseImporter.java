@@ -42,6 +42,8 @@ public class DatabaseImporter {
 
         } catch (Exception e) {
             LogTool.e(TAG, e.getMessage());
+            callback.done(0);
+            return;
         }
 
         // 4. 清除舊的 Content Provider 的資料
@@ -140,6 +142,7 @@ public class DatabaseImporter {
 
         } catch (Exception e) {
             LogTool.e(TAG, e.getMessage());
+            throw new RuntimeException(e);
 
         } finally {
             if (cursor != null) {
