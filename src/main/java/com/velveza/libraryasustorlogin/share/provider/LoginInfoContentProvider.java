@@ -152,7 +152,7 @@ public final class LoginInfoContentProvider extends ContentProvider {
             this.nasLoginDatabase = new LoginDatabaseHelper(getContext(), "VelvezaNasLogin.db", null, 1, 1).getWritableDatabase();
         } catch (Exception unused) {
         }
-        return false;
+        return this.loginDatabase != null && this.nasLoginDatabase != null;
     }
 
     @Override
