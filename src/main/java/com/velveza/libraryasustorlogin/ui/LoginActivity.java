@@ -189,9 +189,13 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
             super.onAvailable(network);
             LogTool.e(TAG, "WiFi has connected. open multicast");
             if (mWifiManager != null) {
-                mMulticastLock = mWifiManager.createMulticastLock("VelvezaMulticastLock");
-                mMulticastLock.setReferenceCounted(true);
-                mMulticastLock.acquire();
+                if (mMulticastLock == null) {
+                    mMulticastLock = mWifiManager.createMulticastLock("VelvezaMulticastLock");
+                    mMulticastLock.setReferenceCounted(true);
+                }
+                if (!mMulticastLock.isHeld()) {
+                    mMulticastLock.acquire();
+                }
             }
         }
 
@@ -638,7 +642,7 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
                 // The entity is reused only while the host is unchanged, so details from the scan
                 // or saved entry (host id, serial, model) are kept. A new host gets a cloud id
                 // only if it passes checkCloudId.
-                if (mLoginInfoEntity == null || !mLoginInfoEntity.getHost().equals(host)) {
+                if (mLoginInfoEntity == null || !host.equals(mLoginInfoEntity.getHost())) {
                     mLoginInfoEntity = new LoginInfoEntity();
 
                     if (UtilTool.checkCloudId(host)) {
@@ -759,8 +763,8 @@ public abstract class LoginActivity extends AppCompatActivity implements View.On
                             }
                         }
                     } else if (textInputLayout == mTextInputLayoutAccount) {
-                        if (mLoginInfoEntity != null && mLoginInfoEntity.getHost() != null) {
-                            if (!mLoginInfoEntity.getHost().equals(charSequence.toString())) {
+                        if (mLoginInfoEntity != null && mLoginInfoEntity.getAccount() != null) {
+                            if (!mLoginInfoEntity.getAccount().equals(charSequence.toString())) {
                                 setPasswordText("");
                                 mEditTextDescription.setText("");
                             }
