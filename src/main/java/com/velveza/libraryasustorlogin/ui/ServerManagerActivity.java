@@ -284,8 +284,10 @@ public final class ServerManagerActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // Reloads the list on every resume, including when the activity comes back from another
-        // screen.
-        loadServers();
+        // screen, unless select mode is on, so the current selection is kept.
+        if (!getAdapter().selectMode) {
+            loadServers();
+        }
         ServerManagerActivity$registerLoginInfoBroadcastReceiver$1 serverManagerActivity$registerLoginInfoBroadcastReceiver$1 = new ServerManagerActivity$registerLoginInfoBroadcastReceiver$1(this);
         this.loginInfoReceiver = serverManagerActivity$registerLoginInfoBroadcastReceiver$1;
         IntentFilter intentFilter = new IntentFilter();
