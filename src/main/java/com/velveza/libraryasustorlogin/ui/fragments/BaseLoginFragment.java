@@ -110,6 +110,7 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
     protected ConstraintLayout mAdvancedLayout;
     private WifiManager mWifiManager;
     private ConnectivityManager mConnectivityManager;
+    private boolean mNetworkCallbackRegistered = false;
     private WifiManager.MulticastLock                       mMulticastLock;
     private LoginManager                                    mLoginManager;
     private LoginManager.LoginStatusListener                mOnLoginListener;
@@ -163,6 +164,7 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
         // Undoes both registrations made in initAutoScan. The multicast lock is released only if
         // it is still held.
         if(mConnectivityManager != null) mConnectivityManager.unregisterNetworkCallback(mNetworkCallback);
+        mNetworkCallbackRegistered = false;
         if(mMulticastLock != null && mMulticastLock.isHeld())  mMulticastLock.release();
         mLoginListResultLauncher.unregister();
     }
@@ -200,11 +202,12 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
     private void initAutoScan() {
         mWifiManager = (WifiManager) mActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         mConnectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (mConnectivityManager != null) {
+        if (mConnectivityManager != null && !mNetworkCallbackRegistered) {
             NetworkRequest networkRequest = new NetworkRequest.Builder()
                     .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                     .build();
             mConnectivityManager.registerNetworkCallback(networkRequest, mNetworkCallback);
+            mNetworkCallbackRegistered = true;
             //Register AutoScan network callback
             AutoScanHelper.getInstance().registerNetworkCallback(mConnectivityManager);
         }
@@ -216,11 +219,13 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
             super.onAvailable(network);
             LogTool.e(TAG, "WiFi has connected. open multicast");
             if (mWifiManager != null) {
-                // Each onAvailable creates a new lock and replaces the stored reference. onLost
-                // and onDetach release only the lock currently stored.
-                mMulticastLock = mWifiManager.createMulticastLock("VelvezaMulticastLock");
-                mMulticastLock.setReferenceCounted(true);
-                mMulticastLock.acquire();
+                // The lock is created once and acquired only while not held. onLost
+                // and onDetach release the lock currently stored.
+                if (mMulticastLock == null) {
+                    mMulticastLock = mWifiManager.createMulticastLock("VelvezaMulticastLock");
+                    mMulticastLock.setReferenceCounted(true);
+                }
+                if (!mMulticastLock.isHeld()) mMulticastLock.acquire();
             }
         }
 
@@ -819,7 +824,7 @@ public abstract class BaseLoginFragment extends Fragment implements View.OnClick
                             }
                         }
                     } else if (textInputLayout == mTextInputLayoutAccount) {
-                        if (mLoginInfoEntity != null && mLoginInfoEntity.getHost() != null && !mLoginInfoEntity.getHost().equals(s.toString())) {
+                        if (mLoginInfoEntity != null && mLoginInfoEntity.getAccount() != null && !mLoginInfoEntity.getAccount().equals(s.toString())) {
                             setPasswordText("");
                             mEditTextDescription.setText("");
                         }
