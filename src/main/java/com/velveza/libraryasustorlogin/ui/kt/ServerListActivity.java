@@ -74,7 +74,7 @@ public class ServerListActivity extends AppCompatActivity {
         WeakHashMap weakHashMap = ViewTags.tagMap;
         ViewInsets.setInsetsListener(toolbar, insetsListener);
         ViewInsets.setInsetsListener(getBinding().recyclerView, new InsetsListener(2));
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         getBinding().recyclerView.setAdapter(getAdapter());
         getAdapter().listener = new ItemClickListener(0, this);
         getAdapter().selectionListener = new ItemSelectionListener(1, this);
