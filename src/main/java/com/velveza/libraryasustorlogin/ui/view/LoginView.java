@@ -188,8 +188,8 @@ public final class LoginView extends FrameLayout implements View.OnClickListener
       }
 
       if (this.getMViewBinding().portEdit.length() == 0) {
-         View advancedLayout = this.getMViewBinding().advancedLayout;
-         if (advancedLayout.getVisibility() == 0) {
+         View advancedLayout = this.getMViewBinding().advancedDetailLayout;
+         if (advancedLayout.getVisibility() != 0) {
             this.getMViewBinding().advancedLayout.performClick();
          }
       }
