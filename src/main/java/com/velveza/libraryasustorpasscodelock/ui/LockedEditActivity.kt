@@ -255,17 +255,26 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
 
         viewModel.passcodeFlow.observe(this@LockedEditActivity) { code ->
             when (code?.count() ?: 0) {
-                // An empty code greys every dot. Counts 1 to 4 whiten only their own dot, and
-                // larger counts change nothing.
+                // An empty code greys every dot. Counts 1 to 4 whiten their own dot and grey the
+                // next one, and larger counts change nothing.
                 0 -> binding.indicator.phContainer.apply {
                     for (view in children) {
                         (view as ImageView).setImageResource(R.drawable.dot_grey)
                     }
                 }
 
-                1 -> binding.indicator.p1.setImageResource(R.drawable.dot_white)
-                2 -> binding.indicator.p2.setImageResource(R.drawable.dot_white)
-                3 -> binding.indicator.p3.setImageResource(R.drawable.dot_white)
+                1 -> {
+                    binding.indicator.p1.setImageResource(R.drawable.dot_white)
+                    binding.indicator.p2.setImageResource(R.drawable.dot_grey)
+                }
+                2 -> {
+                    binding.indicator.p2.setImageResource(R.drawable.dot_white)
+                    binding.indicator.p3.setImageResource(R.drawable.dot_grey)
+                }
+                3 -> {
+                    binding.indicator.p3.setImageResource(R.drawable.dot_white)
+                    binding.indicator.p4.setImageResource(R.drawable.dot_grey)
+                }
                 4 -> binding.indicator.p4.setImageResource(R.drawable.dot_white)
             }
         }
