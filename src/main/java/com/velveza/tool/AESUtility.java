@@ -41,6 +41,7 @@ public class AESUtility {
 
             inChannel = new RandomAccessFile(encryptedFile, "r").getChannel();
             outChannel = new RandomAccessFile(decryptedFile, "rw").getChannel();
+            outChannel.truncate(0);
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(encryptionKey.getBytes(),
                 "AES/CBC/PKCS5PADDING");
