@@ -107,15 +107,17 @@ public class SpotTarget {
          */
         public SpotTarget build() {
             Target.Builder targetBuilder = new Target.Builder()
-                    .setOverlay(mMaskLayout)
                     .setShape(mRoundedRectangle);
+            if (mMaskLayout != null)
+                targetBuilder.setOverlay(mMaskLayout);
 
             if (mComponent != null)
                 targetBuilder.setAnchor(mComponent);
             else
                 targetBuilder.setAnchor(mLocationX, mLocationY);
 
-            mMaskLayout.setOnClickListener(mOnClickListener);
+            if (mMaskLayout != null)
+                mMaskLayout.setOnClickListener(mOnClickListener);
 
             return new SpotTarget(targetBuilder.build());
         }
