@@ -49,7 +49,7 @@ public class UtilGetDocumentFile {
         final List<UriPermission> uriPermissions = context.getContentResolver().getPersistedUriPermissions();
         for (UriPermission uriPermission : uriPermissions) {
             String fullPath = getFullPathFromTreeUri(context, uriPermission.getUri());
-            if (!targetFile.getAbsolutePath().startsWith(fullPath)) {
+            if (File.separator.equals(fullPath) || !targetFile.getAbsolutePath().startsWith(fullPath)) {
                 continue;
             }
             Uri treeUri = uriPermission.getUri();
@@ -105,7 +105,7 @@ public class UtilGetDocumentFile {
                         if (createDirectories) {
                             nextDocument = parentFile.createDirectory(parts[i]);
                         } else {
-                            continue;
+                            return null;
                         }
 
                     } else if (isDirectory) {
