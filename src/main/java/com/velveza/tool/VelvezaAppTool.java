@@ -120,9 +120,10 @@ public class VelvezaAppTool {
             public void run() {
                 String play_url = "https://play.google.com/store/apps/details?id=" + packageName;
                 int responseCode = 404;
+                HttpURLConnection conn = null;
                 try {
                     URL obj = new URL(play_url);
-                    HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
+                    conn = (HttpURLConnection) obj.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setRequestProperty("action", "NETWORK_GET");
                     conn.setUseCaches(false);
@@ -133,6 +134,10 @@ public class VelvezaAppTool {
                     responseCode = conn.getResponseCode();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final int finalResponseCode = responseCode;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
