@@ -161,10 +161,8 @@ public class VelvezaDateTool {
             return "00:00:00";
         }
 
-        Date date = new Date();
-        date.setTime(value);
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        return sdf.format(date);
+        long seconds = value / 1000;
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60);
     }
 
     private static String getYearMonthFormat(String nowLanguage) {
