@@ -47,7 +47,7 @@ class BringIntoViewCoroutine(
                 "bringIntoView call interrupted by a newer, non-overlapping call"
               )
               // Cancels the request at this index once per step from the last index up to it.
-              for (j in (requests.size - 1)..index) {
+              for (j in (requests.size - 1) downTo index) {
                 (requests.content[index] as BringIntoViewRequest).waiter.cancel(cause)
               }
             }
