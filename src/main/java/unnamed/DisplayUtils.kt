@@ -493,12 +493,15 @@ abstract class DisplayUtils {
                 return db.useConnection(false) { connection -> block(connection) }
             }
             val context: CoroutineContext = if (db.inCompatibilityMode()) {
-                if (coroutineContext[TransactionMarker.Key] != null) {
-                    throw ClassCastException()
+                // On a transaction's coroutine but off its thread: back to that transaction's dispatcher.
+                val marker = coroutineContext[TransactionMarker.Key]
+                if (marker != null) {
+                    db.coroutineScope.coroutineContext + marker.transactionDispatcher
+                } else {
+                    // Transactional work runs in the transaction context; everything else runs in the
+                    // database scope's context.
+                    if (inTransaction) db.transactionContext else db.coroutineScope.coroutineContext
                 }
-                // Transactional work runs in the transaction context; everything else runs in the
-                // database scope's context.
-                if (inTransaction) db.transactionContext else db.coroutineScope.coroutineContext
             } else {
                 db.coroutineScope.coroutineContext
             }
@@ -1005,8 +1008,8 @@ abstract class DisplayUtils {
             // 365.2425 days is 31,556,952 seconds, and a twelfth of that, 2,629,746 seconds, is
             // used as the month.
             val years = seconds / (365.2425 * 24 * 3600).toInt() // Gregorian calendar year
-            val months = seconds / ((365.2425 / 12) * 24 * 3600).toInt() // Gregorian calendar month
-            val days = seconds / (24 * 3600)
+            val months = (seconds % (365.2425 * 24 * 3600).toInt()) / ((365.2425 / 12) * 24 * 3600).toInt() // Gregorian calendar month
+            val days = (seconds % ((365.2425 / 12) * 24 * 3600).toInt()) / (24 * 3600)
             val hours = (seconds % (24 * 3600)) / 3600
             val minutes = (seconds % 3600) / 60
             val remainingSeconds = seconds % 60
