@@ -44,6 +44,7 @@ public final class ErrorDialogHelper {
                 ((ReentrantLock) lock.getValue()).unlock();
                 return;
             case 9014:
+                ((ReentrantLock) lock.getValue()).unlock();
                 return;
             default:
                 DialogUtils.showDialog(activity, String.valueOf(errorCode), message, new DialogCallback(1, callback));
