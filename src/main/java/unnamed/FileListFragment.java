@@ -36,6 +36,7 @@ public class FileListFragment extends BaseFragment {
   public CoroutineTask loadJob;
   public FileListViewModel viewModel;
   public FileListBinding binding;
+  private StatusAdapter statusAdapter;
 
   @Override
   public final View A(LayoutInflater mInflater, ViewGroup container, Bundle savedInstanceState) {
@@ -110,16 +111,20 @@ public class FileListFragment extends BaseFragment {
     getAdapter().setItemListener(
         new BaseFragmentCallback(0, this)
     );
-    getAdapter().addListener(
-        new CallbackDispatcher(18, this)
-    );
     final RecyclerView recycler = (RecyclerView) binding.list;
     final ShareFolderAdapter adapter = getAdapter();
-    final StatusAdapter headerDecoration = new StatusAdapter(
-        new FileListFactory(this, 2)
-    );
-    // Forwards the file adapter's events to the status adapter so both stay in step.
-    adapter.addListener(new ForwardingCallback(22, headerDecoration));
+    // The status adapter and the file adapter's listeners are kept across view recreation.
+    if (statusAdapter == null) {
+      statusAdapter = new StatusAdapter(
+          new FileListFactory(this, 2)
+      );
+      adapter.addListener(
+          new CallbackDispatcher(18, this)
+      );
+      // Forwards the file adapter's events to the status adapter so both stay in step.
+      adapter.addListener(new ForwardingCallback(22, statusAdapter));
+    }
+    final StatusAdapter headerDecoration = statusAdapter;
     // The order sets the row order: file items first, then the status adapter's rows.
     final CombinedAdapter adapterWrapper = new CombinedAdapter(
         new androidx.recyclerview.widget.g[]{adapter, headerDecoration}
