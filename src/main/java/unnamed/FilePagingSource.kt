@@ -6,6 +6,7 @@ import com.velveza.aidownload.picker.data.ShareFolderContentData
 import com.velveza.aidownload.picker.data.ShareFolderFile
 import com.velveza.aidownload.picker.utilities.ShareFolderTool
 import com.velveza.connection.kt.VelvezaConnectionException
+import kotlin.coroutines.cancellation.CancellationException
 
 class FilePagingSource(
     val application: Application,
@@ -60,6 +61,7 @@ class FilePagingSource(
                 Int.MIN_VALUE
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e is VelvezaConnectionException) {
                 LoadFailure(e)
             } else {
@@ -115,8 +117,8 @@ class FilePagingSource(
                         total = body.total
                     )
                     
-                    // Only a folder-only response whose total fits in it moves on to the next request
-                    if (hasRawFile || directories.isEmpty() || body.total > directories.size) break
+                    // Only a folder-only response with more entries remaining moves on to the next request
+                    if (hasRawFile || directories.isEmpty() || body.total <= newOffset + body.fileList.size) break
                 }
                 is ApiError -> {
                     // An error drops any folders already collected; loadPage reports it as a
