@@ -24,7 +24,7 @@ public class FileWriteScope(
                 DataSerializer.writeTo(data, bufferedSink)
                 // Flushed inside the use blocks so the data is pushed out before either stream
                 // closes.
-                file.flush()
+                bufferedSink.flush()
             }
         }
     }
