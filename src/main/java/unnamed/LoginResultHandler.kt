@@ -178,7 +178,12 @@ class LoginResultHandler(private val activity: LoginContainerActivity, private v
             activity.showLoginError(event.errorCode, event.loginInfoEntity)
             return
         }
-        // With a null entity neither branch runs, and the progress dialog stays as it is.
+        // With a null entity there is nothing to redirect to, so the error is shown.
+        if (event.loginInfoEntity == null) {
+            activity.hideProgressDialog()
+            activity.showLoginError(event.errorCode, event.loginInfoEntity)
+            return
+        }
         event.loginInfoEntity?.let { entity ->
             if (y31.redirectAddressOf(entity) != null) {
                 val msg = activity.getString(R.string.msg_login_redirecting_to_new_ip_or_port)
