@@ -76,7 +76,10 @@ object LoginSession {
                 // Unregistering first keeps the callback from being registered twice.
                 // Unregistering one that was never registered throws IllegalArgumentException,
                 // which the catch absorbs.
-                connectivityManager.unregisterNetworkCallback(callback.value as ConnectivityManager.NetworkCallback)
+                try {
+                    connectivityManager.unregisterNetworkCallback(callback.value as ConnectivityManager.NetworkCallback)
+                } catch (e: IllegalArgumentException) {
+                }
                 connectivityManager.registerDefaultNetworkCallback(callback.value as ConnectivityManager.NetworkCallback)
             } catch (e: Exception) {
             }
