@@ -15,6 +15,7 @@ class MigrationViewModel(application: Application) : AndroidViewModel(applicatio
     ) {
         if (loginInfos.isEmpty()) {
             withContext(Dispatchers.Main) { NotifyEmptyMigrationBackground(callback) }
+            return
         }
 
         val le = ArrayList<Any>()
@@ -48,6 +49,7 @@ class MigrationViewModel(application: Application) : AndroidViewModel(applicatio
     ) {
         if (loginInfos.isEmpty()) {
             withContext(Dispatchers.Main) { NotifyEmptyMigration(callback) }
+            return
         }
 
         val le = ArrayList<Any>()
