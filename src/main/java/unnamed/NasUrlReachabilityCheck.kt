@@ -3,6 +3,7 @@ package unnamed
 import com.velveza.connection.kt.VelvezaConnectionException
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import javax.net.ssl.SSLHandshakeException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class NasUrlReachabilityCheck(
@@ -48,6 +49,8 @@ class NasUrlReachabilityCheck(
         } catch (error: SSLHandshakeException) {
             // A failed TLS handshake gets its own code, 9224, and must be caught before Exception.
             ApiError(9224, TAG.toString())
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             ApiError(8888, error.message)
         } catch (error: Error) {
