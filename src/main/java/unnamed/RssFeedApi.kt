@@ -5,6 +5,8 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
  * Each call checks login, builds a service for the current address and maps failures to ApiError
@@ -31,7 +33,8 @@ class RssFeedApi {
         } catch (e: VelvezaConnectionException) {
             ApiError(e.g, e.message)
         } catch (e: CancellationException) {
-            // Coroutine cancellation is returned as 9014 rather than rethrown.
+            // Cancellation of the calling coroutine is rethrown; any other cancellation is returned as 9014.
+            coroutineContext.ensureActive()
             ApiError(9014, "Exception:$e")
         } catch (e: SocketTimeoutException) {
             // The three network catches must stay before Exception, or those failures would be
@@ -62,6 +65,7 @@ class RssFeedApi {
         } catch (e: VelvezaConnectionException) {
             ApiError(e.g, e.message)
         } catch (e: CancellationException) {
+            coroutineContext.ensureActive()
             ApiError(9014, "Exception:$e")
         } catch (e: SocketTimeoutException) {
             ApiError(9000, "Exception:$e")
@@ -93,6 +97,7 @@ class RssFeedApi {
         } catch (e: VelvezaConnectionException) {
             ApiError(e.g, e.message)
         } catch (e: CancellationException) {
+            coroutineContext.ensureActive()
             ApiError(9014, "Exception:$e")
         } catch (e: SocketTimeoutException) {
             ApiError(9000, "Exception:$e")
@@ -123,6 +128,7 @@ class RssFeedApi {
         } catch (e: VelvezaConnectionException) {
             ApiError(e.g, e.message)
         } catch (e: CancellationException) {
+            coroutineContext.ensureActive()
             ApiError(9014, "Exception:$e")
         } catch (e: SocketTimeoutException) {
             ApiError(9000, "Exception:$e")
