@@ -2,6 +2,7 @@ package unnamed
 
 import com.velveza.aidownload.picker.data.IndexContentData
 import com.velveza.connection.kt.VelvezaConnectionException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ServerFileCoroutineService {
 
@@ -24,7 +25,7 @@ class ServerFileCoroutineService {
     }
 
     /**
-     * Never throws: every failure comes back as ApiResult.Error, with the SDK's own code, 9305
+     * Never throws except on cancellation: every failure comes back as ApiResult.Error, with the SDK's own code, 9305
      * when no result arrives, or 8888 for anything else.
      */
     suspend fun createFolder(path: String, name: String): ApiResult<ConnectionSuccess> {
@@ -49,6 +50,8 @@ class ServerFileCoroutineService {
                 ex.code,
                 ex.message
             )
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (err: Exception) {
 
             // Fallback for unexpected errors
