@@ -61,7 +61,7 @@ class ShareFolderRepository {
 
         val status = result.data as ShareFolderCifsStateData
 
-        // Status -1 passes the connect flag and 0 lists directly. Other statuses return the mount
+        // Status -1 and 0 both list directly. Other statuses return the mount
         // error, with 5008 and 5019 remapped to 50081 and 50191.
         when (status.status) {
             -1 -> {
@@ -71,7 +71,7 @@ class ShareFolderRepository {
                     pageSize,
                     currentPath,
                     sortMode,
-                    true,
+                    false,
                     url,
                     token
                 )
@@ -196,7 +196,7 @@ class ShareFolderRepository {
             )
         )
 
-        // Connection errors keep their own code. Cancellation maps to 9014, while timeouts,
+        // Connection errors keep their own code. Cancellation is rethrown, while timeouts,
         // unknown hosts and refused connections map to 9000. Anything else maps to 9013.
         try {
             return ResponseFetcher.instance.fetchWithHandler(
@@ -218,7 +218,7 @@ class ShareFolderRepository {
         } catch (e: VelvezaConnectionException) {
             return ApiError(e.errorCode, e.message)
         } catch (e: CancellationException) {
-            return ApiError(9014, "Exception:$e")
+            throw e
         } catch (e: SocketTimeoutException) {
             return ApiError(9000, "Exception:$e")
         } catch (e: UnknownHostException) {
