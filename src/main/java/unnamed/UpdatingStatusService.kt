@@ -19,8 +19,8 @@ class UpdatingStatusService {
         } catch (error: VelvezaConnectionException) {
             ApiError(error.asuErrorId, error.message)
         } catch (error: CancellationException) {
-            // Cancellation is returned as error 9014 instead of propagating to the caller.
-            ApiError(9014, "Exception:$error")
+            // Cancellation propagates to the caller.
+            throw error
         } catch (error: SocketTimeoutException) {
             // Timeouts, unknown hosts and refused connections all share error 9000.
             ApiError(9000, "Exception:$error")
