@@ -170,10 +170,10 @@ public class ActiveFragment extends FragmentRoot {
 
             if (getActivity() != null) {
                 if (!getActivity().isFinishing()) {
-                    // Polling continues only while the activity is alive and error-free. After an
-                    // error, it resumes only when a refresh, a visibility change or an emptied
-                    // back stack calls getDatas.
-                    if (!isErrorOccur) {
+                    // Polling continues only while the activity is alive, error-free and the tab
+                    // visible. After an error, it resumes only when a refresh, a visibility change
+                    // or an emptied back stack calls getDatas.
+                    if (!isErrorOccur && getUserVisibleHint()) {
                         // delay 1S and get datas
                         mHandler.postDelayed(run_getDatas, 1000);
                     }
@@ -234,6 +234,16 @@ public class ActiveFragment extends FragmentRoot {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restart polling stopped when the state was saved.
+        if (isViewShown && getUserVisibleHint()) {
+            mHandler.removeCallbacks(run_getDatas);
+            getDatas();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
@@ -253,9 +263,9 @@ public class ActiveFragment extends FragmentRoot {
             if (isViewShown) {
                 // unregisterReceiver throws if the receiver is not registered, for example when
                 // the fragment is hidden twice, so the exception is caught.
+                mHandler.removeCallbacks(run_getDatas);
                 try {
                     mContext.unregisterReceiver(mReceiver);
-                    mHandler.removeCallbacks(run_getDatas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -267,6 +277,12 @@ public class ActiveFragment extends FragmentRoot {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(run_getDatas);
+        }
+        if (mActiveListAsyncTask != null) {
+            mActiveListAsyncTask.cancel(true);
+        }
 
         try {
             // The receiver may already be unregistered by a hide, so the exception is caught here
@@ -279,6 +295,7 @@ public class ActiveFragment extends FragmentRoot {
 
     private void onFragmentResume() {
         isRoot = true;
+        mHandler.removeCallbacks(run_getDatas);
         getDatas();
     }
 

@@ -108,6 +108,10 @@ public class CompleteFileInfoFragment extends FragmentRoot {
             String size = getArguments().getString("size");
             String id = getArguments().getString("id");
             getDatas(size, id);
+            if (getUserVisibleHint()) {
+                ContextCompat.registerReceiver(getActivity(), mReceiver, new IntentFilter("action_download_info"),
+                        ContextCompat.RECEIVER_NOT_EXPORTED);
+            }
         }
     }
 

@@ -205,6 +205,16 @@ public class CompleteFragment extends FragmentRoot {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restart polling stopped when the state was saved.
+        if (isViewShown && getUserVisibleHint()) {
+            mHandler.removeCallbacks(run_getDatas);
+            getDatas();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
@@ -253,6 +263,7 @@ public class CompleteFragment extends FragmentRoot {
 
     private void onFragmentResume() {
         isRoot = true;
+        mHandler.removeCallbacks(run_getDatas);
         getDatas();
     }
 

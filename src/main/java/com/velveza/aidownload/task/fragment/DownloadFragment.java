@@ -201,6 +201,16 @@ public class DownloadFragment extends FragmentRoot {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restart polling stopped when the state was saved.
+        if (isViewShown && getUserVisibleHint()) {
+            mHandler.removeCallbacks(run_getDatas);
+            getDatas();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
@@ -227,6 +237,12 @@ public class DownloadFragment extends FragmentRoot {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(run_getDatas);
+        }
+        if (mDownloadListAsyncTask != null) {
+            mDownloadListAsyncTask.cancel(true);
+        }
         try {
             // The receiver may already be unregistered after the tab was hidden. The exception is
             // caught and logged.
@@ -239,6 +255,7 @@ public class DownloadFragment extends FragmentRoot {
 
     private void onFragmentResume() {
         isRoot = true;
+        mHandler.removeCallbacks(run_getDatas);
         getDatas();
     }
 
@@ -264,8 +281,9 @@ public class DownloadFragment extends FragmentRoot {
             if (this.isCancelled()) {
                 return;
             }
-            // keep polling the list while the screen is alive
-            if (getActivity() != null && !getActivity().isFinishing() && !isErrorOccur) {
+            // keep polling the list while the screen is alive and visible
+            if (getActivity() != null && !getActivity().isFinishing() && !isErrorOccur
+                    && getUserVisibleHint()) {
                 mHandler.postDelayed(run_getDatas, 1000L);
             }
             // A null list leaves the empty logo as it is. Otherwise the logo is shown only for

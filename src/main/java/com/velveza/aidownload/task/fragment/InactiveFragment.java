@@ -241,6 +241,9 @@ public class InactiveFragment extends FragmentRoot {
         if (mHandler != null) {
             mHandler.removeCallbacks(run_getDatas);
         }
+        if (mInActiveListAsyncTask != null) {
+            mInActiveListAsyncTask.cancel(true);
+        }
         try {
             // The receiver may already be unregistered from when the page was hidden; the catch
             // absorbs that.
@@ -272,11 +275,11 @@ public class InactiveFragment extends FragmentRoot {
             if (isCancelled()) {
                 return;
             }
-            // keep polling the list every second while no error occurred
+            // keep polling the list every second while no error occurred and the page is visible
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // After an error, polling stops until a refresh, a broadcast or a visibility
                 // change calls getDatas again.
-                if (!isErrorOccur) {
+                if (!isErrorOccur && getUserVisibleHint()) {
                     mHandler.postDelayed(run_getDatas, 1000L);
                 }
             }
