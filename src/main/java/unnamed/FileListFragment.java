@@ -105,7 +105,7 @@ public class FileListFragment extends BaseFragment {
     );
     // layoutManager stays null otherwise, and scrollToPosition then does nothing.
     if (h() != null) {
-      layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+      layoutManager = new LinearLayoutManager(h(), RecyclerView.VERTICAL, false);
       ((RecyclerView) binding.list).setLayoutManager(layoutManager);
     }
     getAdapter().setItemListener(

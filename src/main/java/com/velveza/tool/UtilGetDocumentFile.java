@@ -49,7 +49,7 @@ public class UtilGetDocumentFile {
         final List<UriPermission> uriPermissions = context.getContentResolver().getPersistedUriPermissions();
         for (UriPermission uriPermission : uriPermissions) {
             String fullPath = getFullPathFromTreeUri(context, uriPermission.getUri());
-            if (File.separator.equals(fullPath) || !targetFile.getAbsolutePath().startsWith(fullPath)) {
+            if (File.separator.equals(fullPath) || !(targetFile.getAbsolutePath().equals(fullPath) || targetFile.getAbsolutePath().startsWith(fullPath + File.separator))) {
                 continue;
             }
             Uri treeUri = uriPermission.getUri();
@@ -74,7 +74,7 @@ public class UtilGetDocumentFile {
                 final Uri currentUri = itrTreeUri;
                 path = getFullPathFromTreeUri(context, currentUri);
 
-                if (itrPath.startsWith(path)) {
+                if (itrPath.equals(path) || itrPath.startsWith(path + File.separator)) {
                     fullPathUri = currentUri;
                     realPath = path;
                 }

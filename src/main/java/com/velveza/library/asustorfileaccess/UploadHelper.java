@@ -76,7 +76,7 @@ public class UploadHelper {
     /**
      * A listener already registered is not added twice.
      */
-    public  void registerUploadingListener(OnUploadingListener onUploadingListener){
+    public synchronized void registerUploadingListener(OnUploadingListener onUploadingListener){
         if (mListenerList == null){
             mListenerList = new ArrayList<>();
         }
@@ -85,7 +85,7 @@ public class UploadHelper {
         }
     }
 
-    public void unregisterUploadingListener(OnUploadingListener onUploadingListener){
+    public synchronized void unregisterUploadingListener(OnUploadingListener onUploadingListener){
         if (mListenerList != null && mListenerList.size() != 0){
             mListenerList.remove(onUploadingListener);
         }
@@ -430,9 +430,11 @@ public class UploadHelper {
                 requestFile = new ProgressRequestBodyUploadForEzSync(mTask.getFileName(), assetFileDescriptor, new ProgressRequestBodyUpload.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(final int percentage) {
-                        if (mListenerList != null && mListenerList.size() != 0){
-                            for(int i=0; i < mListenerList.size();i++){
-                                mListenerList.get(i).onUploading(percentage);
+                        synchronized (UploadHelper.this) {
+                            if (mListenerList != null && mListenerList.size() != 0){
+                                for(int i=0; i < mListenerList.size();i++){
+                                    mListenerList.get(i).onUploading(percentage);
+                                }
                             }
                         }
                     }
@@ -441,9 +443,11 @@ public class UploadHelper {
                 requestFile = new ProgressRequestBodyUploadForEzSync(mFile, new ProgressRequestBodyUpload.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(final int percentage) {
-                        if (mListenerList != null && mListenerList.size() != 0){
-                            for(int i=0; i < mListenerList.size();i++){
-                                mListenerList.get(i).onUploading(percentage);
+                        synchronized (UploadHelper.this) {
+                            if (mListenerList != null && mListenerList.size() != 0){
+                                for(int i=0; i < mListenerList.size();i++){
+                                    mListenerList.get(i).onUploading(percentage);
+                                }
                             }
                         }
                     }
@@ -463,9 +467,11 @@ public class UploadHelper {
                 requestFile = new ProgressRequestBodyUpload(mTask.getFileName(), assetFileDescriptor, new ProgressRequestBodyUpload.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(final int percentage) {
-                        if (mListenerList != null && mListenerList.size() != 0){
-                            for(int i=0; i < mListenerList.size();i++){
-                                mListenerList.get(i).onUploading(percentage);
+                        synchronized (UploadHelper.this) {
+                            if (mListenerList != null && mListenerList.size() != 0){
+                                for(int i=0; i < mListenerList.size();i++){
+                                    mListenerList.get(i).onUploading(percentage);
+                                }
                             }
                         }
                     }
@@ -474,9 +480,11 @@ public class UploadHelper {
                 requestFile = new ProgressRequestBodyUpload(mFile, new ProgressRequestBodyUpload.UploadCallbacks() {
                     @Override
                     public void onProgressUpdate(final int percentage) {
-                        if (mListenerList != null && mListenerList.size() != 0){
-                            for(int i=0; i < mListenerList.size();i++){
-                                mListenerList.get(i).onUploading(percentage);
+                        synchronized (UploadHelper.this) {
+                            if (mListenerList != null && mListenerList.size() != 0){
+                                for(int i=0; i < mListenerList.size();i++){
+                                    mListenerList.get(i).onUploading(percentage);
+                                }
                             }
                         }
                     }

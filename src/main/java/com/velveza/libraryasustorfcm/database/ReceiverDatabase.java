@@ -22,7 +22,7 @@ public abstract class ReceiverDatabase extends RoomDatabase {
      * Returns one shared instance, built on the first call. Main-thread queries are allowed, as
      * UtilFCM reads it on the caller's thread.
      */
-    public static ReceiverDatabase getInstance(Context context) {
+    public static synchronized ReceiverDatabase getInstance(Context context) {
         if (mInstance == null) {
             mInstance = Room.databaseBuilder(context.getApplicationContext(), ReceiverDatabase.class, DB_NAME)
                     .allowMainThreadQueries().build();
