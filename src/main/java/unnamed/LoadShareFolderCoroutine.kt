@@ -25,8 +25,8 @@ suspend fun loadShareFolder(target: ShareFolderTarget) {
         loginServer
     )
 
-    // Every caught exception becomes an ApiError with a fixed code and the exception text as
-    // message.
+    // Every caught exception except cancellation becomes an ApiError with a fixed code and the
+    // exception text as message.
     val result = try {
         val response = service.getShareFolderList(
             "file_list",
@@ -40,9 +40,8 @@ suspend fun loadShareFolder(target: ShareFolderTarget) {
     } catch (e: VelvezaConnectionException) {
         ApiError(e.errorCode, e.message)
     } catch (e: CancellationException) {
-        // Coroutine cancellation throws this type too, so it is reported as error 9014 rather than
-        // propagated.
-        ApiError(9014, "Exception:$e")
+        // Cancellation propagates to the caller.
+        throw e
     } catch (e: SocketTimeoutException) {
         // Timeouts, unknown hosts and refused connections all share code 9000.
         ApiError(9000, "Exception:$e")

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -35,10 +36,12 @@ suspend fun CoroutineScope.revivePollingLoop(api: ApiService, owner: OwnerState)
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // 更新失敗次數
             owner.failTimes += 1
-            // Thrown exceptions count as failures like ApiError, but report through onReviveError.
+            // Other thrown exceptions count as failures like ApiError, but report through onReviveError.
             withContext(Dispatchers.Main) {
 
                 owner.onReviveError()

@@ -102,6 +102,9 @@ class ServerFileCoroutineService {
         } catch (ex: VelvezaConnectionException) {
             ApiResult.Error(ex.code, ex.message)
 
+        } catch (ce: CancellationException) {
+            throw ce
+
         } catch (ex: Exception) {
             ApiResult.Error(8888, ex.message)
 
@@ -122,6 +125,9 @@ class ServerFileCoroutineService {
 
         } catch (ex: VelvezaConnectionException) {
             ApiResult.Error(ex.code, ex.message)
+
+        } catch (ce: CancellationException) {
+            throw ce
 
         } catch (ex: Exception) {
             ApiResult.Error(8888, ex.message)

@@ -17,8 +17,8 @@ class ShareFolderLoader(
     suspend operator fun invoke() {
         try {
             val service = ServiceFactory2.createService(ShareFolderService::class.java, hostId)
-            // Request failures become an ApiError, so content still receives a result. Specific
-            // exceptions must stay ahead of the general Exception.
+            // Request failures other than cancellation become an ApiError, so content still
+            // receives a result. Specific exceptions must stay ahead of the general Exception.
             val result = try {
                 val response = service.getShareFolderList("file_list", path, "share", "share", true, true)
                 AllBlackProgressDialogLoader.mInstance.extract(
@@ -29,9 +29,8 @@ class ShareFolderLoader(
             } catch (ce: VelvezaConnectionException) {
                 ApiError(ce.errorCode, ce.message)
             } catch (ce: CancellationException) {
-                // A cancellation thrown by the request is caught here too and stored as an error
-                // result.
-                ApiError(9014, "Exception:$ce")
+                // Cancellation propagates to the caller.
+                throw ce
             } catch (ce: SocketTimeoutException) {
                 // Timeouts, unknown hosts and refused connections share one code.
                 ApiError(9000, "Exception:$ce")
@@ -43,6 +42,8 @@ class ShareFolderLoader(
                 ApiError(9013, "Exception:$ce")
             }
             content.setShareResult(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -5,13 +5,14 @@ import android.content.ContentResolver
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.MediaType.Companion.toMediaTypeOrNull
 import unnamed.RequestBody
 
 class TorrentClient {
         /**
          * Returns Any: either the value from ResponseHandler.fetch or an ApiError. Callers must
-         * check the type, because failures are returned, not thrown.
+         * check the type, because failures other than cancellation are returned, not thrown.
          */
         suspend fun addTorrent(paused: Boolean? = null, highestPriority : String? = null,
                                localPath: String, fromDirs:String,
@@ -30,6 +31,8 @@ class TorrentClient {
                     highPriority = highestPriority,
                     savePath = saveDir)
                 ResponseHandler.fetch(response) { it }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ApiError(9013, "Exception:$e")
             }
@@ -60,6 +63,8 @@ class TorrentClient {
                 singleMulti = singleMulti,
                 downloadDir = saveDir)
             ResponseHandler.fetch(response) { it }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiError(9013, "Exception:$e")
         }
@@ -74,6 +79,8 @@ class TorrentClient {
                 fileIndex = fileIndex
             )
             ResponseHandler.fetch(response) { it }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiError(9013, "Exception:$e")
         }
@@ -91,6 +98,8 @@ class TorrentClient {
                 fileUpWanted = fileUpWanted
             )
             ResponseHandler.fetch(response) { it }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiError(9013, "Exception:$e")
         }
@@ -105,6 +114,8 @@ class TorrentClient {
                 filePriorities = fromDirs
             )
             ResponseHandler.fetch(response) { it }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiError(9013, "Exception:$e")
         }
@@ -118,6 +129,8 @@ class TorrentClient {
                 torrentID = torrentID
             )
             ResponseHandler.fetch(response) { it }
+        }catch (e: CancellationException){
+            throw e
         }catch (e: Exception){
             ApiError(
                 9013,
@@ -140,6 +153,8 @@ class TorrentClient {
                 createdTorrent = "0"
             )
             ResponseHandler.fetch(response) { it }
+        }catch (e:CancellationException){
+            throw e
         }catch (e:Exception){
             ApiError(
                 9013,
@@ -162,6 +177,8 @@ class TorrentClient {
                 torrentRatioPer = torrentRatioPer
             )
             ResponseHandler.fetch(response) { it }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiError(9013, "Exception:$e")
         }
@@ -213,6 +230,8 @@ class TorrentClient {
                     torrentFile = body
                 )
                 ResponseHandler.fetch(response) { it }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ApiError(9013, "Exception:$e")
             }

@@ -7,8 +7,9 @@ import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 
 /**
- * Wraps each torrent-search call. Failures inside each try come back as an ApiError instead of
- * being thrown, so every method returns Any: either the parsed response or an ApiError.
+ * Wraps each torrent-search call. Failures inside each try, other than cancellation, come back
+ * as an ApiError instead of being thrown, so every method returns Any: either the parsed
+ * response or an ApiError.
  */
 class TorrentSearchService {
 
@@ -33,8 +34,8 @@ class TorrentSearchService {
             // Keeps the server's own error code and message.
             ApiError(ex.errorCode, ex.message)
         } catch (ex: CancellationException) {
-            // Cancellation becomes code 9014 and is returned, not rethrown.
-            ApiError(9014, "Exception:$ex")
+            // Cancellation propagates to the caller.
+            throw ex
         } catch (ex: SocketTimeoutException) {
             // Timeouts, unknown hosts and refused connections all map to 9000. These catches must
             // stay above the Exception catch, which would otherwise take them as 9013.
@@ -65,7 +66,7 @@ class TorrentSearchService {
         } catch (ex: VelvezaConnectionException) {
             ApiError(ex.errorCode, ex.message)
         } catch (ex: CancellationException) {
-            ApiError(9014, "Exception:$ex")
+            throw ex
         } catch (ex: SocketTimeoutException) {
             ApiError(9000, "Exception:$ex")
         } catch (ex: UnknownHostException) {
@@ -109,7 +110,7 @@ class TorrentSearchService {
         } catch (ex: VelvezaConnectionException) {
             ApiError(ex.errorCode, ex.message)
         } catch (ex: CancellationException) {
-            ApiError(9014, "Exception:$ex")
+            throw ex
         } catch (ex: SocketTimeoutException) {
             ApiError(9000, "Exception:$ex")
         } catch (ex: UnknownHostException) {
@@ -137,7 +138,7 @@ class TorrentSearchService {
         } catch (ex: VelvezaConnectionException) {
             ApiError(ex.errorCode, ex.message)
         } catch (ex: CancellationException) {
-            ApiError(9014, "Exception:$ex")
+            throw ex
         } catch (ex: SocketTimeoutException) {
             ApiError(9000, "Exception:$ex")
         } catch (ex: UnknownHostException) {
@@ -165,7 +166,7 @@ class TorrentSearchService {
         } catch (ex: VelvezaConnectionException) {
             ApiError(ex.errorCode, ex.message)
         } catch (ex: CancellationException) {
-            ApiError(9014, "Exception:$ex")
+            throw ex
         } catch (ex: SocketTimeoutException) {
             ApiError(9000, "Exception:$ex")
         } catch (ex: UnknownHostException) {

@@ -66,7 +66,7 @@ class UpdatingStatusService {
         } catch (error: VelvezaConnectionException) {
             ApiError(error.asuErrorId, error.message)
         } catch (error: CancellationException) {
-            ApiError(9014, "Exception:$error")
+            throw error
         } catch (error: SocketTimeoutException) {
             ApiError(9000, "Exception:$error")
         } catch (error: UnknownHostException) {
