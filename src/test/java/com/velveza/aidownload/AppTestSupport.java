@@ -171,9 +171,14 @@ public abstract class AppTestSupport {
 
     /** From the app's start to the main screen, signed in as the stand-in's admin. */
     protected MainActivity login() {
+        return loginScreen().get();
+    }
+
+    /** As login, with the main screen's controller (to leave the app and come back). */
+    protected ActivityController<MainActivity> loginScreen() {
         LoginContainerActivity login = startApp();
         typeLogin(login, mNas.port(), "admin", "secret");
         waitFor("the main screen", () -> login.isFinishing());
-        return follow(login, MainActivity.class);
+        return start(login, MainActivity.class);
     }
 }

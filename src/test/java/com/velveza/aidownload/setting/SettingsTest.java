@@ -34,6 +34,7 @@ import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -88,6 +89,26 @@ public class SettingsTest extends AppTestSupport {
         assertTrue(dialogTexts().contains(create.getString(R.string.name_left_blank)));
         assertFalse(create.isFinishing());
         assertEquals(null, mNas.lastRequest("createdir"));
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheFolderReachedAndTheNameTyped() {
+        MainActivity main = settingsPage("admin", "secret");
+        main.findViewById(R.id.layout_download_folder).performClick();
+        ActivityController<SelectFolderActivity> browsing = start(main, SelectFolderActivity.class);
+        waitFor("the share folders", () -> !rows(browsing.get()).isEmpty());
+        tapRow(browsing.get(), "Download");
+        SelectFolderActivity folders = browsing.recreate().get();
+        shadowOf(folders).clickMenuItem(R.id.menu_create_folder);
+        ActivityController<CreateFolderActivity> naming = start(folders, CreateFolderActivity.class);
+        ((EditText) naming.get().findViewById(R.id.editText_newFolder)).setText("Movies");
+        CreateFolderActivity create = naming.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Movies", ((EditText) create.findViewById(R.id.editText_newFolder)).getText().toString());
+        assertTrue(((Toolbar) create.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_root_apply).isVisible());
+        folders.findViewById(R.id.btn_start).performClick();
+        waitFor("the folder screen to close", folders::isFinishing);
+        assertEquals("/Download", text(main, R.id.txt_target_folder_path));
     }
 
     @Test

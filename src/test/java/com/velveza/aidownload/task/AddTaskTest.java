@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,6 +16,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -273,6 +278,15 @@ public class AddTaskTest extends AppTestSupport {
         start(started(add, SearchContentDetailActivity.class));
         assertEquals("magnet:?xt=urn:btih:abc&dn=Shared", mNas.lastRequest("download-add").params.get("url"));
         assertEquals(List.of("Shared"), wantedFiles("Shared"));
+    }
+
+    @Test
+    public void aShareWhoseSignInWasCancelledSignsInWhenTheServerIsTapped() throws Exception {
+        signedInBefore();
+        ShareExternalActivity shared = share(new Intent(Intent.ACTION_VIEW, Uri.parse("magnet:?xt=urn:btih:abc&dn=Shared")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((RecyclerView) shared.findViewById(R.id.nas_list_recycler)).getChildAt(0).performClick();
+        started(shared, AddUrlActivity.class);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import com.velveza.aidownload.utils.FragmentConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +156,21 @@ public class TaskListTest extends TaskTestSupport {
         first.findViewById(android.R.id.button1).performClick();
         pause.performClick();
         waitFor("the next error", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theListsRefreshAgainWhenTheAppComesBack() {
+        ActivityController<MainActivity> screen = loginScreen();
+        MainActivity main = screen.get();
+        awaitSearchPage(main);
+        main.findViewById(R.id.navigation_tasks).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View inactive = tab(main, FragmentConfig.FINACTIVE);
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        mNas.addTask("page.html", "HTTP/FTP", "Stopped");
+        screen.restart().resume();
+        passTime(1000);
+        row(inactive, "page.html");
     }
 
     @Test
