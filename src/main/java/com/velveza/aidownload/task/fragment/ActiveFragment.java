@@ -40,6 +40,7 @@ public class ActiveFragment extends FragmentRoot {
     private ActiveListAsyncTask mActiveListAsyncTask;
 
     private Handler mHandler;
+    private final FragmentManager.OnBackStackChangedListener mBackStackListener = getListener();
 
     private boolean isViewShown = false;
     private boolean isRoot = true;
@@ -64,7 +65,8 @@ public class ActiveFragment extends FragmentRoot {
         initialize();
         findView(view);
         setReceiver();
-        getChildFragmentManager().addOnBackStackChangedListener(getListener());
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        getChildFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 
         return view;
     }

@@ -39,6 +39,7 @@ public class CompleteFragment extends FragmentRoot {
 
     private PullToRefreshListView mListView;
     private Handler mHandler;
+    private final FragmentManager.OnBackStackChangedListener mBackStackListener = getListener();
     private CompleteListAsyncTask mCompleteListAsyncTask;
     private BroadcastReceiver mReceiver;
     private ConstraintLayout mEmptyLogo;
@@ -65,7 +66,8 @@ public class CompleteFragment extends FragmentRoot {
         findView(view);
         setReceiver();
         // When the child back stack empties, onFragmentResume reloads the list.
-        getChildFragmentManager().addOnBackStackChangedListener(getListener());
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        getChildFragmentManager().addOnBackStackChangedListener(mBackStackListener);
         return view;
     }
 

@@ -55,6 +55,7 @@ public class InactiveFragment extends FragmentRoot {
     private PullToRefreshListView mListView;
     private InactiveListAsyncTask mInActiveListAsyncTask;
     private Handler mHandler;
+    private final FragmentManager.OnBackStackChangedListener mBackStackListener = getListener();
     private ConstraintLayout mEmptyLogo;
     private boolean isViewShown = false;
     private boolean isRoot = true;
@@ -81,7 +82,8 @@ public class InactiveFragment extends FragmentRoot {
         setReceiver();
 
         // Reloads the list when child fragments are popped back to this one.
-        getChildFragmentManager().addOnBackStackChangedListener(getListener());
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+        getChildFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 
         return view;
     }
