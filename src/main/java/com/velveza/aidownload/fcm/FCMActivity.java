@@ -45,7 +45,7 @@ public final class FCMActivity extends AppCompatActivity {
                         String currentAccount = provider.getAccount();
                         if (currentAccount.equalsIgnoreCase(mAccount)) {
                             Intent mainIntent = new Intent(this, MainActivity.class);
-                            mainIntent.setFlags(603979776);
+                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(mainIntent);
                             finish();
                             return;
@@ -64,7 +64,7 @@ public final class FCMActivity extends AppCompatActivity {
                         if (account.equalsIgnoreCase(mAccount)) {
                             // The match goes to the login screen, which fills its form with it.
                             Intent loginIntent = new Intent(this, LoginContainerActivity.class);
-                            loginIntent.setFlags(268468224);
+                            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             loginIntent.putExtra("server", entity);
                             startActivity(loginIntent);
                             finish();
@@ -74,7 +74,7 @@ public final class FCMActivity extends AppCompatActivity {
                 }
                 // No saved login matches, so the login screen opens flagged as a user logout.
                 Intent logoutIntent = new Intent(this, LoginContainerActivity.class);
-                logoutIntent.setFlags(268468224);
+                logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 logoutIntent.putExtra("user_logout", true);
                 startActivity(logoutIntent);
                 finish();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.biometric.BiometricManager;
 import androidx.lifecycle.Lifecycle;
@@ -310,11 +311,11 @@ public final class VelvezaLockManager implements Application.ActivityLifecycleCa
                 SharedPreferences sharedPreferences = LockPreferences.preferences;
                 boolean secure = !(sharedPreferences == null ? true : sharedPreferences.getBoolean("LOCK_PREF_SCREENSHOT_STATE", true));
                 Window window = activity.getWindow();
-                // 8192 = WindowManager.LayoutParams.FLAG_SECURE, blocks screenshots
+                // FLAG_SECURE blocks screenshots
                 if (secure) {
-                    window.addFlags(8192);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 } else {
-                    window.clearFlags(8192);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("APPLICATION");
