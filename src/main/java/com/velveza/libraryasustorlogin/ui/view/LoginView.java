@@ -127,11 +127,11 @@ public final class LoginView extends FrameLayout implements View.OnClickListener
       layout = this.getMViewBinding().portLayout;
       this.portWatcher = new FieldWatcher(layout, this);
       // For an existing login, host and account cannot be edited, and the host field's end icon is
-      // removed (mode 0, none).
+      // removed.
       if (this.hostActivity != null && host.isExistingLogin()) {
          this.getMViewBinding().hostEdit.setEnabled(false);
          this.getMViewBinding().accountEdit.setEnabled(false);
-         this.getMViewBinding().hostLayout.setEndIconMode(0);
+         this.getMViewBinding().hostLayout.setEndIconMode(TextInputLayout.END_ICON_NONE);
       }
 
       activity = this.hostActivity;
@@ -152,25 +152,25 @@ public final class LoginView extends FrameLayout implements View.OnClickListener
       if (this.getMViewBinding().hostEdit.length() == 0) {
          this.getMViewBinding().hostLayout.setError(this.getContext().getString(StringResIds.this_field_cannot_be_empty));
       } else {
-         this.getMViewBinding().hostLayout.setError((CharSequence)null);
+         this.getMViewBinding().hostLayout.setError(null);
       }
 
       if (this.getMViewBinding().passwordEdit.length() == 0) {
          this.getMViewBinding().passwordLayout.setError(this.getContext().getString(StringResIds.this_field_cannot_be_empty));
       } else {
-         this.getMViewBinding().passwordLayout.setError((CharSequence)null);
+         this.getMViewBinding().passwordLayout.setError(null);
       }
 
       if (this.getMViewBinding().accountEdit.length() == 0) {
          this.getMViewBinding().accountLayout.setError(this.getContext().getString(StringResIds.this_field_cannot_be_empty));
       } else {
-         this.getMViewBinding().accountLayout.setError((CharSequence)null);
+         this.getMViewBinding().accountLayout.setError(null);
       }
 
       if (this.getMViewBinding().portEdit.length() == 0) {
          this.getMViewBinding().portLayout.setError(this.getContext().getString(StringResIds.this_field_cannot_be_empty));
       } else {
-         this.getMViewBinding().portLayout.setError((CharSequence)null);
+         this.getMViewBinding().portLayout.setError(null);
       }
 
    }
@@ -188,8 +188,8 @@ public final class LoginView extends FrameLayout implements View.OnClickListener
       }
 
       if (this.getMViewBinding().portEdit.length() == 0) {
-         View advancedLayout = this.getMViewBinding().advancedDetailLayout;
-         if (advancedLayout.getVisibility() != 0) {
+         View advancedDetailLayout = this.getMViewBinding().advancedDetailLayout;
+         if (advancedDetailLayout.getVisibility() != View.VISIBLE) {
             this.getMViewBinding().advancedLayout.performClick();
          }
       }
@@ -198,39 +198,39 @@ public final class LoginView extends FrameLayout implements View.OnClickListener
    }
 
    /**
-    * Mode 0 hides the end icon for a non-empty, unexpired value; mode 1 is the password toggle. A
+    * The end icon is hidden for a non-empty, unexpired value, else it is the password toggle. A
     * null password is shown as empty text.
     */
    public final void updatePasswordField(String password, boolean isExpired) {
       if (password != null && password.length() != 0 && !isExpired) {
-         this.getMViewBinding().passwordLayout.setEndIconMode(0);
+         this.getMViewBinding().passwordLayout.setEndIconMode(TextInputLayout.END_ICON_NONE);
       } else {
-         this.getMViewBinding().passwordLayout.setEndIconMode(1);
+         this.getMViewBinding().passwordLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
       }
 
       if (password != null) {
-         this.getMViewBinding().passwordEdit.setText((CharSequence)password);
+         this.getMViewBinding().passwordEdit.setText(password);
          return;
       }
 
-      this.getMViewBinding().passwordEdit.setText((CharSequence)"");
+      this.getMViewBinding().passwordEdit.setText("");
    }
 
    public final void showAdvancedDetails() {
       // Relies on advancedLayout's click handler to open the details; does nothing if they are
       // already visible.
       View advancedDetailLayout = this.getMViewBinding().advancedDetailLayout;
-      if (advancedDetailLayout.getVisibility() != 0) {
+      if (advancedDetailLayout.getVisibility() != View.VISIBLE) {
          this.getMViewBinding().advancedLayout.performClick();
       }
 
    }
 
    public final void bindEntity(NasLoginInfoEntity entity) {
-      this.getMViewBinding().hostLayout.setError((CharSequence)null);
-      this.getMViewBinding().accountLayout.setError((CharSequence)null);
-      this.getMViewBinding().passwordLayout.setError((CharSequence)null);
-      this.getMViewBinding().portLayout.setError((CharSequence)null);
+      this.getMViewBinding().hostLayout.setError(null);
+      this.getMViewBinding().accountLayout.setError(null);
+      this.getMViewBinding().passwordLayout.setError(null);
+      this.getMViewBinding().portLayout.setError(null);
       // Watchers are removed while the fields are filled from the entity, so the setText calls
       // below do not reach them; they are reattached at the end.
       TextView editText = this.getMViewBinding().hostEdit;
@@ -248,8 +248,8 @@ public final class LoginView extends FrameLayout implements View.OnClickListener
       // held.
       entity.setPassword(CredentialStore.loadPassword(entity.getHostId(), entity.getAccount()));
       this.password = entity.getPassword();
-      this.getMViewBinding().hostEdit.setText((CharSequence)entity.getHost());
-      this.getMViewBinding().accountEdit.setText((CharSequence)entity.getAccount());
+      this.getMViewBinding().hostEdit.setText(entity.getHost());
+      this.getMViewBinding().accountEdit.setText(entity.getAccount());
       String storedPassword = this.password;
       // "0123456789" is a placeholder shown instead of the stored password
       if (storedPassword != null && storedPassword.length() == 0) {
@@ -258,16 +258,16 @@ public final class LoginView extends FrameLayout implements View.OnClickListener
          this.updatePasswordField("0123456789", false);
       }
 
-      this.getMViewBinding().descriptionEdit.setText((CharSequence)entity.getDescription());
+      this.getMViewBinding().descriptionEdit.setText(entity.getDescription());
       this.getMViewBinding().httpsSwitch.setChecked(entity.isUseHttps());
       // An empty or null port defaults from the HTTPS flag: 8001 with HTTPS, 8000 without.
       String port = entity.getPort();
       if (port != null && port.length() != 0) {
-         this.getMViewBinding().portEdit.setText((CharSequence)entity.getPort());
+         this.getMViewBinding().portEdit.setText(entity.getPort());
       } else if (entity.isUseHttps()) {
-         this.getMViewBinding().portEdit.setText((CharSequence)"8001");
+         this.getMViewBinding().portEdit.setText("8001");
       } else {
-         this.getMViewBinding().portEdit.setText((CharSequence)"8000");
+         this.getMViewBinding().portEdit.setText("8000");
       }
 
       editText = this.getMViewBinding().hostEdit;
@@ -320,7 +320,7 @@ public final class LoginView extends FrameLayout implements View.OnClickListener
                      boolean isCloudId = false;
                      if (!host.contains(":")) {
                         Pattern pattern = Pattern.compile("^[\\w]{1,}[\\w\\-]*[\\w]$", 2);
-                        Matcher matcher = pattern.matcher((CharSequence)host);
+                        Matcher matcher = pattern.matcher(host);
                         isCloudId = matcher.matches();
                      }
 
@@ -368,9 +368,9 @@ public final class LoginView extends FrameLayout implements View.OnClickListener
             View advancedDetailLayout = this.getMViewBinding().advancedDetailLayout;
             // Toggles the detail panel; the arrow points up while it is shown and down while
             // hidden.
-            advancedDetailLayout.setVisibility(this.getMViewBinding().advancedDetailLayout.getVisibility() == 0 ? 8 : 0);
+            advancedDetailLayout.setVisibility(this.getMViewBinding().advancedDetailLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             boolean isDetailVisible;
-            if (this.getMViewBinding().advancedDetailLayout.getVisibility() == 0) {
+            if (this.getMViewBinding().advancedDetailLayout.getVisibility() == View.VISIBLE) {
                isDetailVisible = true;
             } else {
                isDetailVisible = false;
