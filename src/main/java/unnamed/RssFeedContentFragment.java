@@ -172,7 +172,7 @@ public final class RssFeedContentFragment extends androidx.fragment.app.b
                             RuntimeSupport.throwUninitialized("mBinding");
                             throw null;
                         }
-                        ((RecyclerView) itemSearchIndexBinding8.list).setLayoutManager(new LinearLayoutManager(h(), 1, false));
+                        ((RecyclerView) itemSearchIndexBinding8.list).setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false));
                         SectionDividerDecoration sectionDividerDecoration = new SectionDividerDecoration();
                         // Without an activity the decoration keeps its default divider color.
                         Context context = d();

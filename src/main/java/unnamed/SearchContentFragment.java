@@ -188,7 +188,7 @@ public final class SearchContentFragment extends androidx.fragment.app.b impleme
                                                 KotlinHelpers.throwUninitializedProperty("mBinding");
                                                 throw null;
                                             }
-                                            ((RecyclerView) loginSession26.recyclerView).setLayoutManager(new LinearLayoutManager(d(), 1, false));
+                                            ((RecyclerView) loginSession26.recyclerView).setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.VERTICAL, false));
                                             SectionDividerDecoration sectionDividerDecoration = new SectionDividerDecoration();
                                             // The divider color is set only while an activity is
                                             // attached; otherwise the decoration keeps its own

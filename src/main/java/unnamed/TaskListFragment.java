@@ -120,7 +120,7 @@ public final class TaskListFragment extends b {
                         Checks.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((RecyclerView)current.listView).setLayoutManager(new LinearLayoutManager(this.h(), 1, false));
+                    ((RecyclerView)current.listView).setLayoutManager(new LinearLayoutManager(this.h(), LinearLayoutManager.VERTICAL, false));
                     TaskListAdapter taskAdapter = new TaskListAdapter(TaskListAdapter.DIFF, 2);
                     // All three row actions go to handlers bound to this fragment, and they are
                     // set before the adapter is attached.

@@ -49,7 +49,7 @@ public final class CertificateDetailActivity extends AppCompatActivity {
         ViewInsets.setInsetsListener(((CertificateDetailBinding) this._binding.getValue()).recyclerView, new InsetsListener(2));
         ((CertificateDetailBinding) this._binding.getValue()).toolbar.setNavigationOnClickListener(new ClickActionListener(3, this));
         RecyclerView recyclerView = ((CertificateDetailBinding) this._binding.getValue()).recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter((CertificateListAdapter) this.adapter.getValue());
         LifecycleScope lifecycleScope = LifecycleScopes.getLifecycleScope(this);
         CoroutineDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
