@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 11 from the login screen: help, support, the introduction, and the app lock. */
+/** From the login screen: help, support, the introduction, and the app lock. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends AppTestSupport {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNsdManager;
 import java.net.InetAddress;
 import java.time.Duration;
 
-/** Issue 4: signing in from the app's start, the session, and signing out. */
+/** Signing in from the app's start, the session, and signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
     @Test
@@ -141,7 +141,7 @@ public class LoginTest extends AppTestSupport {
         assertFalse(Ui.texts(login.getWindow().getDecorView()).contains("Tap here for help, instructions and the app lock."));
     }
 
-    // issue 5 from the login screen
+    // saved servers and servers found on the LAN, from the login screen
 
     @Test
     public void aSavedServerChosenFillsTheFormAndSignsIn() {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** The details of a task (issue 7), opened from its row in the task lists. */
+/** The details of a task, opened from its row in the task lists. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest extends TaskTestSupport {
     @Test

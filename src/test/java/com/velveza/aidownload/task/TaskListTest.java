@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen and the task lists (issue 6), from the app's start against the NAS stand-in. */
+/** The main screen and the task lists, from the app's start against the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest extends TaskTestSupport {
     @Test
