@@ -285,6 +285,7 @@ public class AddTaskTest extends AppTestSupport {
         signedInBefore();
         ShareExternalActivity shared = share(new Intent(Intent.ACTION_VIEW, Uri.parse("magnet:?xt=urn:btih:abc&dn=Shared")));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         ((RecyclerView) shared.findViewById(R.id.nas_list_recycler)).getChildAt(0).performClick();
         started(shared, AddUrlActivity.class);
     }
