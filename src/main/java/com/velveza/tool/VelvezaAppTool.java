@@ -90,11 +90,11 @@ public class VelvezaAppTool {
      * start to setting info page
      */
     public void startToTargetSettingInfo(Context context, String packageName) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", packageName, null));
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", packageName, null));
         //Start intent for current UI context
-        context.startActivity(localIntent);
+        context.startActivity(intent);
     }
 
     /**
@@ -122,8 +122,8 @@ public class VelvezaAppTool {
                 int responseCode = 404;
                 HttpURLConnection conn = null;
                 try {
-                    URL obj = new URL(play_url);
-                    conn = (HttpURLConnection) obj.openConnection();
+                    URL url = new URL(play_url);
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setRequestProperty("action", "NETWORK_GET");
                     conn.setUseCaches(false);

@@ -111,13 +111,13 @@ public final class ServerManagerActivity extends AppCompatActivity {
         }
         getAdapter().notifyDataSetChanged();
         Toolbar toolbar = getBinding().toolbar;
-        String string;
+        String title;
         if (getAdapter().selectMode) {
-            string = String.valueOf(this.selectCount);
+            title = String.valueOf(this.selectCount);
         } else {
-            string = getString(R.string.manage);
+            title = getString(R.string.manage);
         }
-        toolbar.setTitle(string);
+        toolbar.setTitle(title);
         getBinding().toolbar.setBackgroundColor(getAdapter().selectMode ? getColor(R.color.colorLoginToolbarDark) : getColor(R.color.colorLoginToolbar));
         getBinding().toolbar.setTitleTextColor(getAdapter().selectMode ? getColor(R.color.colorLoginToolbarTitleDark) : getColor(R.color.colorLoginToolbarTitle));
         if (getAdapter().selectMode) {
@@ -255,9 +255,9 @@ public final class ServerManagerActivity extends AppCompatActivity {
         // unregisterReceiver throws for a receiver that is not registered, so any failure is
         // caught and printed.
         try {
-            ServerManagerActivity$registerLoginInfoBroadcastReceiver$1 serverManagerActivity$registerLoginInfoBroadcastReceiver$1 = this.loginInfoReceiver;
-            if (serverManagerActivity$registerLoginInfoBroadcastReceiver$1 != null) {
-                unregisterReceiver(serverManagerActivity$registerLoginInfoBroadcastReceiver$1);
+            ServerManagerActivity$registerLoginInfoBroadcastReceiver$1 receiver = this.loginInfoReceiver;
+            if (receiver != null) {
+                unregisterReceiver(receiver);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,15 +266,15 @@ public final class ServerManagerActivity extends AppCompatActivity {
 
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem menuItem = this.mmDelete;
-        if (menuItem != null) {
+        MenuItem deleteItem = this.mmDelete;
+        if (deleteItem != null) {
             // Delete is shown only when at least one entry is selected. Select is hidden while
             // select mode is already on.
-            menuItem.setVisible(this.selectCount > SELECT_COUNT_START);
+            deleteItem.setVisible(this.selectCount > SELECT_COUNT_START);
         }
-        MenuItem menuItem2 = this.mmSelect;
-        if (menuItem2 != null) {
-            menuItem2.setVisible(!getAdapter().selectMode);
+        MenuItem selectItem = this.mmSelect;
+        if (selectItem != null) {
+            selectItem.setVisible(!getAdapter().selectMode);
         }
         // Returning true keeps the menu displayed.
         return true;
@@ -288,16 +288,16 @@ public final class ServerManagerActivity extends AppCompatActivity {
         if (!getAdapter().selectMode) {
             loadServers();
         }
-        ServerManagerActivity$registerLoginInfoBroadcastReceiver$1 serverManagerActivity$registerLoginInfoBroadcastReceiver$1 = new ServerManagerActivity$registerLoginInfoBroadcastReceiver$1(this);
-        this.loginInfoReceiver = serverManagerActivity$registerLoginInfoBroadcastReceiver$1;
+        ServerManagerActivity$registerLoginInfoBroadcastReceiver$1 receiver = new ServerManagerActivity$registerLoginInfoBroadcastReceiver$1(this);
+        this.loginInfoReceiver = receiver;
         IntentFilter intentFilter = new IntentFilter();
         // These action strings must match the ones the receiver compares in onReceive.
         intentFilter.addAction("BROADCAST_ACTION_MERGE_DONE");
         if (Build.VERSION.SDK_INT >= 33) {
             // 4 = RECEIVER_NOT_EXPORTED
-            registerReceiver(serverManagerActivity$registerLoginInfoBroadcastReceiver$1, intentFilter, 4);
+            registerReceiver(receiver, intentFilter, 4);
         } else {
-            registerReceiver(serverManagerActivity$registerLoginInfoBroadcastReceiver$1, intentFilter);
+            registerReceiver(receiver, intentFilter);
         }
     }
 

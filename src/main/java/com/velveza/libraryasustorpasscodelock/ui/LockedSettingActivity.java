@@ -277,12 +277,12 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
             getBinding().resetPasscodeItem.setVisibility(View.VISIBLE);
             getBinding().biometricItem.setVisibility(View.VISIBLE);
 
-            VelvezaLockManager taskState = VelvezaLockManager.instance;
-            if (taskState == null) {
-                taskState = new VelvezaLockManager();
-                VelvezaLockManager.instance = taskState;
+            VelvezaLockManager lockManager = VelvezaLockManager.instance;
+            if (lockManager == null) {
+                lockManager = new VelvezaLockManager();
+                VelvezaLockManager.instance = lockManager;
             }
-            taskState.checkBiometric((available, result) -> {
+            lockManager.checkBiometric((available, result) -> {
                 getBinding().biometricSwitch.setChecked(available && VelvezaLockManager.isBiometricEnabled());
                 return Unit.INSTANCE;
             });

@@ -98,9 +98,9 @@ public final class LockedVerifyActivity extends AppCompatActivity implements Vie
         getBinding().keypad.delete.setOnClickListener(this);
 
         TextView textView = getBinding().header.prompt;
-        String string = getString(R.string.lib_passcode_lock_label_enter_your_passcode);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        textView.setText(string);
+        String prompt = getString(R.string.lib_passcode_lock_label_enter_your_passcode);
+        Intrinsics.checkNotNullExpressionValue(prompt, "getString(...)");
+        textView.setText(prompt);
 
         getBinding().header.promptImage.setImageResource(R.drawable.ic_lock);
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

@@ -122,55 +122,55 @@ public class SearchResultAdapter extends BaseAdapter {
      */
     public String ageRender(Context activity, String age) {
         long value = Long.parseLong(age);
-        String str = "";
+        String ageText = "";
         if (value >= 60 * 60 * 24 * 365) {
             // Long-by-int division already truncates, so Math.floor changes nothing. For example,
             // 400 days (34560000 s) gives 1 year. Only values above 1 use the plural string.
             value = (int) Math.floor(value / (60 * 60 * 24 * 365));
             if (value > 1) {
-                str = value + " " + activity.getResources().getString(R.string.years);
+                ageText = value + " " + activity.getResources().getString(R.string.years);
             } else {
-                str = value + " " + activity.getResources().getString(R.string.year);
+                ageText = value + " " + activity.getResources().getString(R.string.year);
             }
         } else if (value >= 60 * 60 * 24 * 30) {
             value = (int) Math.floor(value / (60 * 60 * 24 * 30));
             if (value > 1) {
-                str = value + " " + activity.getResources().getString(R.string.months);
+                ageText = value + " " + activity.getResources().getString(R.string.months);
             } else {
-                str = value + " " + activity.getResources().getString(R.string.month);
+                ageText = value + " " + activity.getResources().getString(R.string.month);
             }
         } else if (value >= 60 * 60 * 24 * 7) {
             value = (int) Math.floor(value / (60 * 60 * 24 * 7));
             if (value > 1) {
-                str = value + " " + activity.getResources().getString(R.string.weeks);
+                ageText = value + " " + activity.getResources().getString(R.string.weeks);
             } else {
-                str = value + " " + activity.getResources().getString(R.string.week);
+                ageText = value + " " + activity.getResources().getString(R.string.week);
             }
         } else if (value >= 60 * 60 * 24) {
             value = (int) Math.floor(value / (60 * 60 * 24));
             if (value > 1) {
-                str = value + " " + activity.getResources().getString(R.string.days);
+                ageText = value + " " + activity.getResources().getString(R.string.days);
             } else {
-                str = value + " " + activity.getResources().getString(R.string.day);
+                ageText = value + " " + activity.getResources().getString(R.string.day);
             }
         } else if (value >= 60 * 60) {
             value = (int) Math.floor(value / (60 * 60));
             if (value > 1) {
-                str = value + " " + activity.getResources().getString(R.string.hours);
+                ageText = value + " " + activity.getResources().getString(R.string.hours);
             } else {
-                str = value + " " + activity.getResources().getString(R.string.hour);
+                ageText = value + " " + activity.getResources().getString(R.string.hour);
             }
         } else if (value >= 60) {
             value = (int) Math.floor(value / (60));
             if (value > 1) {
-                str = value + " " + activity.getResources().getString(R.string.mins);
+                ageText = value + " " + activity.getResources().getString(R.string.mins);
             } else {
-                str = value + " " + activity.getResources().getString(R.string.min);
+                ageText = value + " " + activity.getResources().getString(R.string.min);
             }
         } else {
-            str = "";
+            ageText = "";
         }
-        return str;
+        return ageText;
     }
 
     public class ItemHolder {

@@ -105,34 +105,34 @@ public class TaskInactiveAdapter extends BaseAdapter {
         } else {
             holder.action.setImageResource(R.drawable.ic_content_play);
         }
-        String str = item.getStatus();
+        String status = item.getStatus();
         // This maps the status text to a code for the icon switch below. The code stays -1 for any
         // status not listed, and a null status throws at the string switch.
-        int obj = -1;
-        switch (str) {
+        int statusCode = -1;
+        switch (status) {
             case "Finished":
-                obj = 1;
+                statusCode = 1;
                 break;
             case "Stopped":
-                obj = 2;
+                statusCode = 2;
                 break;
             case "Stop":
-                obj = 3;
+                statusCode = 3;
                 break;
             case "Error":
-                obj = 4;
+                statusCode = 4;
                 break;
             case "Queue":
-                obj = 5;
+                statusCode = 5;
                 break;
             case "Queued":
-                obj = 0;
+                statusCode = 0;
                 break;
         }
 		// Codes 0 and 5 (queued) show the task icon, 1 shows the complete icon, and 2 to 4
 		// (stopped, stop, error) show the pause icon. Unlisted statuses fall through to the
 		// complete icon. Every path sets an image, so a reused row never keeps a stale one.
-		switch (obj) {
+		switch (statusCode) {
 		    case 0:
 		    case 5:
 		        holder.icon.setImageResource(R.drawable.ic_avator_task);

@@ -106,10 +106,10 @@ public class ActiveFragment extends FragmentRoot {
                     String id = intent.getStringExtra("id");
                     // If the "continue" extra is absent, it defaults to false, so the task is
                     // paused rather than started.
-                    boolean c = intent.getBooleanExtra("continue", false);
+                    boolean isContinue = intent.getBooleanExtra("continue", false);
                     String type = intent.getStringExtra("type");
 
-                    if (c) {
+                    if (isContinue) {
                         mControllerCGI.startDownload(id, type);
                     } else {
                         mControllerCGI.pauseDownload(id, type);

@@ -122,9 +122,9 @@ public class InactiveFragment extends FragmentRoot {
                 if (action.equalsIgnoreCase("continue_download")) {
                     String id = intent.getStringExtra("id");
                     // A missing "continue" extra counts as false and pauses the task.
-                    boolean continue1 = intent.getBooleanExtra("continue", false);
+                    boolean isContinue = intent.getBooleanExtra("continue", false);
                     String type = intent.getStringExtra("type");
-                    if (continue1) {
+                    if (isContinue) {
                         mControllerCGI.startDownload(id, type);
                     } else {
                         mControllerCGI.pauseDownload(id, type);
@@ -266,8 +266,8 @@ public class InactiveFragment extends FragmentRoot {
 
     private class InactiveListAsyncTask extends ControllerCGI.InactiveListAsyncTask {
 
-        public InactiveListAsyncTask(ControllerCGI controllerCGI1, Context context) {
-            controllerCGI1.super(context);
+        public InactiveListAsyncTask(ControllerCGI controllerCGI, Context context) {
+            controllerCGI.super(context);
         }
 
         @Override
