@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import unnamed.PasscodeViewModel
 
 class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
-    private var lockListener: Job? = null
+    private var countdownJob: Job? = null
     private val binding by lazy {
         ActivityLockedEditBinding.inflate(layoutInflater)
     }
@@ -179,7 +179,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
                 PinState.IncompletePin -> {
                     // A further entry is asked for: any pending countdown is cancelled, so an old
                     // prompt change cannot overwrite the prompt, which now asks for that entry.
-                    lockListener?.cancel()
+                    countdownJob?.cancel()
                     refreshPrompt()
                 }
 
@@ -192,7 +192,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
                     binding.header.prompt.apply {
                         text = getString(R.string.lib_passcode_lock_warning_the_passcodes_difference)
                         // refreshPrompt restores the prompt for the current attempts count.
-                        lockListener = startCountdownTimer(
+                        countdownJob = startCountdownTimer(
                             seconds = 3,
                             callback = { text = getString(R.string.lib_passcode_lock_warning_too_many_failed_attempts) },
                             action = { refreshPrompt() }
@@ -216,7 +216,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
 
                     binding.header.prompt.apply {
                         text = getString(R.string.lib_passcode_lock_warning_matched)
-                        lockListener = startCountdownTimer(
+                        countdownJob = startCountdownTimer(
                             callback = {
                                 viewModel.apply {
                                     // A match at 0 moves on to the new-passcode step. A match at
@@ -245,7 +245,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
             // The lock is off now: the screen closes with RESULT_OK after the message.
             binding.header.prompt.apply {
                 text = getString(R.string.lib_passcode_lock_label_current_passcode)
-                lockListener = startCountdownTimer(
+                countdownJob = startCountdownTimer(
                     seconds = 2,
                     isEnable = false,
                     action = { finishWithResult(this@LockedEditActivity, true) }
@@ -294,7 +294,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun flipView(view: ImageView, valueSupplier: () -> Unit) {
+    private fun flipView(view: ImageView, onFlipped: () -> Unit) {
         (AnimatorInflater.loadAnimator(
             this@LockedEditActivity,
             R.animator.flip
@@ -303,7 +303,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
             // The flip lasts 500 ms.
             duration = 500
             start()
-            doOnEnd { valueSupplier() }
+            doOnEnd { onFlipped() }
         }
     }
 
