@@ -63,7 +63,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setToolbar() {
         // Lets the layout extend under the status bar. This flag exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         mToolbar = findViewById(R.id.custom_toolbar);
@@ -242,7 +242,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
             String fullVersionCode;
             // From API 28, getLongVersionCode includes the high bits and the int versionCode is
             // deprecated. Older platforms only have the int.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 fullVersionCode = String.valueOf(info.getLongVersionCode());
             } else {
                 fullVersionCode = String.valueOf(info.versionCode);

@@ -293,9 +293,8 @@ public final class ServerManagerActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         // These action strings must match the ones the receiver compares in onReceive.
         intentFilter.addAction("BROADCAST_ACTION_MERGE_DONE");
-        if (Build.VERSION.SDK_INT >= 33) {
-            // 4 = RECEIVER_NOT_EXPORTED
-            registerReceiver(receiver, intentFilter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
         }

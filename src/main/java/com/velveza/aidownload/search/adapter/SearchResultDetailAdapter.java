@@ -82,7 +82,7 @@ public class SearchResultDetailAdapter extends BaseAdapter {
             itemHolder.name = (TextView) convertView.findViewById(R.id.item_name);
             // On API 21 and below the name is limited with setSingleLine; above that,
             // setMaxLines(1) limits it to one line.
-            if (Build.VERSION.SDK_INT <= 21) { //Android 5.0
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) { //Android 5.0
                 itemHolder.name.setSingleLine();
             } else {
                 itemHolder.name.setMaxLines(1);

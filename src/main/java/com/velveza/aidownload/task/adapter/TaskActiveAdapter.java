@@ -78,7 +78,7 @@ public class TaskActiveAdapter extends BaseAdapter {
             holder.info = convertView.findViewById(R.id.item_info);
             // Done only at inflate time because the setting stays on the recycled view. API 21 and
             // below use setSingleLine, and newer versions use setMaxLines(1).
-            if (Build.VERSION.SDK_INT <= 21)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
                 holder.info.setSingleLine();
             else
                 holder.info.setMaxLines(1);

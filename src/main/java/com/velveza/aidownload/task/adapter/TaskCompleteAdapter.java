@@ -90,7 +90,7 @@ public class TaskCompleteAdapter extends BaseAdapter {
             holder.name = (TextView) convertView.findViewById(R.id.item_name);
             // Both branches keep the name to one line. This is set only once, because the setting
             // stays on the view when the row is reused.
-            if (Build.VERSION.SDK_INT <= 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 holder.name.setSingleLine();
             } else {
                 holder.name.setMaxLines(1);

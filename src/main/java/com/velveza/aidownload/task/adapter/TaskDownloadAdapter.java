@@ -90,7 +90,7 @@ public class TaskDownloadAdapter extends BaseAdapter {
             holder.info = (TextView) convertView.findViewById(R.id.item_info);
             // Both branches keep the name on one line. This is set only at inflate, because the
             // setting stays on the view when it is reused.
-            if (Build.VERSION.SDK_INT <= 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 holder.info.setSingleLine();
             } else {
                 holder.info.setMaxLines(1);

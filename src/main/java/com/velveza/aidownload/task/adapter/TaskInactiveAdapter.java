@@ -84,7 +84,7 @@ public class TaskInactiveAdapter extends BaseAdapter {
             holder.info = (TextView) convertView.findViewById(R.id.item_info);
             // Both branches keep the name on one line. This is set only once, because it stays on
             // the view when it is reused.
-            if (Build.VERSION.SDK_INT <= 21) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 holder.info.setSingleLine();
             } else {
                 holder.info.setMaxLines(1);
