@@ -460,7 +460,7 @@ public class ControllerCGI
                 intent.putExtra("url", jsonObject.optString("url"));
 	        }
     	    Global.setUploadTorrentContent(json.toString());
-            ((Activity)mContext).startActivityForResult(intent, 4);
+            ((Activity)mContext).startActivityForResult(intent, Define.RESULT_CODE_UPLOAD_TORRENT);
 	    } catch (Exception e)
 	    {
 	        e.printStackTrace();
@@ -1387,7 +1387,7 @@ public class ControllerCGI
                             if(!URL.equalsIgnoreCase("")) {
                                 Intent intent = new Intent(mContext, AddUrlActivity.class);
                                 intent.putExtra("url", URL);
-                                ((Activity) mContext).startActivityForResult(intent, 2);
+                                ((Activity) mContext).startActivityForResult(intent, Define.RESULT_CODE_ADD_RSS);
                                 ((Activity)mContext).finish();
                             }
                         }
@@ -1396,7 +1396,7 @@ public class ControllerCGI
                         if (magnetUrl != null && !magnetUrl.equalsIgnoreCase("")) {
                             Intent intent = new Intent(mContext, AddUrlActivity.class);
                             intent.putExtra("url", magnetUrl);
-                            ((Activity) mContext).startActivityForResult(intent, 2);
+                            ((Activity) mContext).startActivityForResult(intent, Define.RESULT_CODE_ADD_RSS);
                             ((Activity)mContext).finish();
                         } else {
                             mAlertMessageController.showErrorMsgInfo("torrent-add-url", json);
@@ -2243,7 +2243,7 @@ public class ControllerCGI
                     JSONObject json = new JSONObject(result);
                     if(json.optString("success").equalsIgnoreCase("true")){
                         Intent intent = new Intent();
-                        ((Activity)mContext).setResult(0, intent);
+                        ((Activity)mContext).setResult(Define.RESULT_CODE_CREATE_FOLDER, intent);
                         ((Activity)mContext).finish();
                     } else
                         mAlertMessageController.showErrorMsgInfo("createdir", json);
@@ -2323,7 +2323,7 @@ public class ControllerCGI
                             ((Activity)mContext).finish();
                         } else {
                             Intent intent = new Intent();
-                            ((Activity)mContext).setResult(2, intent);
+                            ((Activity)mContext).setResult(Define.RESULT_CODE_ADD_RSS, intent);
                             ((Activity)mContext).finish();
                         }
                     } else
@@ -2392,7 +2392,7 @@ public class ControllerCGI
                     JSONObject json = new JSONObject(result);
                     if(json.optString("success").equalsIgnoreCase("true")){
                         Intent intent = new Intent();
-                        ((Activity)mContext).setResult(2, intent);
+                        ((Activity)mContext).setResult(Define.RESULT_CODE_ADD_RSS, intent);
                         ((Activity)mContext).finish();
                     } else
                         mAlertMessageController.showErrorMsgInfo("rss-feed-add", json);

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.velveza.aidownload.BaseActivity;
 import com.velveza.aidownload.R;
+import com.velveza.aidownload.utils.Define;
 
 import java.util.ArrayList;
 
@@ -86,7 +87,7 @@ public class SelectSearchTypeActivity extends BaseActivity {
                 // The chosen string is returned unchanged. The empty entry comes back as "", not
                 // as its "All types" label.
                 it.putExtra("category", mArrayList.get(position));
-                SelectSearchTypeActivity.this.setResult(1, it);
+                SelectSearchTypeActivity.this.setResult(Define.RESULT_CODE_SORT_TYPE, it);
                 SelectSearchTypeActivity.this.finish();
             }
         });

@@ -24,6 +24,7 @@ import com.velveza.aidownload.R;
 import com.velveza.aidownload.cgis.ControllerCGI;
 import com.velveza.aidownload.setting.adapter.SelectFolderAdapter;
 import com.velveza.aidownload.setting.item.CurrentFolderItem;
+import com.velveza.aidownload.utils.Define;
 
 import java.util.ArrayList;
 import java.util.Stack;
@@ -322,7 +323,7 @@ public class SelectFolderActivity extends BaseActivity {
                 bundle.putString("currentId", mCurrentId);
                 intent.putExtras(bundle);
                 // Request code 0 is matched in onActivityResult to reload the current folder.
-                startActivityForResult(intent, 0, bundle);
+                startActivityForResult(intent, Define.RESULT_CODE_CREATE_FOLDER, bundle);
             }
         }
         return super.onOptionsItemSelected(item);
@@ -346,7 +347,7 @@ public class SelectFolderActivity extends BaseActivity {
         // Reloads only when the child returned data.
         if (data != null) {
             switch (requestCode) {
-                case 0:
+                case Define.RESULT_CODE_CREATE_FOLDER:
                     getDatas(mCurrentId);
                     break;
             }

@@ -23,6 +23,7 @@ import com.velveza.aidownload.R;
 import com.velveza.aidownload.cgis.ControllerCGI;
 import com.velveza.aidownload.share.adapter.ServerAdapter;
 import com.velveza.aidownload.task.AddUrlActivity;
+import com.velveza.aidownload.utils.Define;
 import com.velveza.aidownload.utils.OnItemClickListener;
 import com.velveza.aidownload.utils.UtilLoginShare;
 import com.velveza.library.PermissionHelper;
@@ -260,7 +261,7 @@ public class ShareExternalActivity extends PermissionHelper {
         if (mGlobal.getShareExternalUris().get(0).toString().startsWith("magnet")) {
             Intent intent = new Intent(this, AddUrlActivity.class);
             intent.putExtra("url", mGlobal.getShareExternalUris().get(0).toString());
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, Define.RESULT_CODE_ADD_RSS);
             mGlobal.getShareExternalUris().clear();
         } else {
             if(ControllerCGI.mUploadTorrentsList.size() > 0) {
@@ -290,10 +291,10 @@ public class ShareExternalActivity extends PermissionHelper {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             // Returning from AddUrlActivity ends the share flow.
-            case 2:
+            case Define.RESULT_CODE_ADD_RSS:
                 finishActivityAndRemoveTask();
                 break;
-            case 4:
+            case Define.RESULT_CODE_UPLOAD_TORRENT:
                 if(data != null) {
                     // At least two entries are needed. The last one is removed and the new last
                     // one is uploaded. With one entry left, the activity finishes.
