@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -91,7 +92,7 @@ public class VelvezaAppTool {
      */
     public void startToTargetSettingInfo(Context context, String packageName) {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", packageName, null));
         //Start intent for current UI context
         context.startActivity(intent);

@@ -108,8 +108,8 @@ public final class LockedVerifyActivity extends AppCompatActivity implements Vie
             public void handleOnBackPressed() {
                 // The verify screen is not finished. Back sends the user to the home screen
                 // instead, so the lock cannot be dismissed with back.
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.HOME");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
             }
         });

@@ -248,10 +248,10 @@ public final class ShareFolderFile {
         // The seconds are widened to long before multiplying, so 2,000,000,000 s becomes
         // 2,000,000,000,000 ms without int overflow.
         long dateMillis = ((long) this.modifyTimeSecond) * millisPerSecond;
-        // Date style 2 is DateFormat.MEDIUM in the device locale, while the time below uses a
+        // The date style is DateFormat.MEDIUM in the device locale, while the time below uses a
         // fixed 24-hour pattern. Both use the default time zone. For example, 86400 s in UTC with
         // a US locale gives "Jan 2, 1970 00:00:00".
-        String dateText = DateFormat.getDateInstance(2, Locale.getDefault()).format(new Date(dateMillis < 0 ? 0L : dateMillis));
+        String dateText = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(new Date(dateMillis < 0 ? 0L : dateMillis));
         long timeMillis = ((long) this.modifyTimeSecond) * millisPerSecond;
         if (timeMillis <= 0) {
             timeText = "00:00:00";
