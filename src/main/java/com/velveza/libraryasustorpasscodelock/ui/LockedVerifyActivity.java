@@ -3,7 +3,6 @@ package com.velveza.libraryasustorpasscodelock.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,21 +78,21 @@ public final class LockedVerifyActivity extends AppCompatActivity implements Vie
             return insets;
         });
 
-        ((ImageView) getBinding().indicator.p1).setEnabled(false);
-        ((ImageView) getBinding().indicator.p2).setEnabled(false);
-        ((ImageView) getBinding().indicator.p3).setEnabled(false);
-        ((ImageView) getBinding().indicator.p4).setEnabled(false);
+        getBinding().indicator.p1.setEnabled(false);
+        getBinding().indicator.p2.setEnabled(false);
+        getBinding().indicator.p3.setEnabled(false);
+        getBinding().indicator.p4.setEnabled(false);
 
-        ((FrameLayout) getBinding().keypad.n1).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n2).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n3).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n4).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n5).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n6).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n7).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n8).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n9).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n0).setOnClickListener(this);
+        getBinding().keypad.n1.setOnClickListener(this);
+        getBinding().keypad.n2.setOnClickListener(this);
+        getBinding().keypad.n3.setOnClickListener(this);
+        getBinding().keypad.n4.setOnClickListener(this);
+        getBinding().keypad.n5.setOnClickListener(this);
+        getBinding().keypad.n6.setOnClickListener(this);
+        getBinding().keypad.n7.setOnClickListener(this);
+        getBinding().keypad.n8.setOnClickListener(this);
+        getBinding().keypad.n9.setOnClickListener(this);
+        getBinding().keypad.n0.setOnClickListener(this);
 
         getBinding().keypad.delete.setOnClickListener(this);
 
@@ -150,16 +149,16 @@ public final class LockedVerifyActivity extends AppCompatActivity implements Vie
     public void onClick(View view) {
         // Any view that is not one of the ten key buttons can only be the delete button. Other
         // views are ignored.
-        if (!Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n1) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n2) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n3) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n4) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n5) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n6) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n7) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n8) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n9) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n0)
+        if (!Intrinsics.areEqual(view, getBinding().keypad.n1) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n2) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n3) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n4) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n5) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n6) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n7) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n8) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n9) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n0)
         ) {
             if (Intrinsics.areEqual(view, getBinding().keypad.delete)) {
                 getViewModel().deleteLastDigit();
