@@ -24,7 +24,6 @@ public final class ServerManagerActivity$registerLoginInfoBroadcastReceiver$1 ex
         }
         // A finished merge reloads the list.
         if (action.equals("BROADCAST_ACTION_MERGE_DONE")) {
-            int unused2 = ServerManagerActivity.SELECT_COUNT_START;
             this.activity.loadServers();
         }
     }

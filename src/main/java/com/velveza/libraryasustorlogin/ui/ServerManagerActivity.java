@@ -156,8 +156,7 @@ public final class ServerManagerActivity extends AppCompatActivity {
      * syncCallback, which onCreate registers.
      */
     public final void applySelection() {
-        OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) this.syncCallback.getValue();
-        onBackPressedCallback.setEnabled(getAdapter().selectMode);
+        ((OnBackPressedCallback) this.syncCallback.getValue()).setEnabled(getAdapter().selectMode);
     }
 
     @Override
@@ -192,8 +191,7 @@ public final class ServerManagerActivity extends AppCompatActivity {
         RecyclerView recyclerView = getBinding().recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(getAdapter());
-        OnBackPressedCallback syncCallback = (OnBackPressedCallback) this.syncCallback.getValue();
-        getOnBackPressedDispatcher().addCallback(this, syncCallback);
+        getOnBackPressedDispatcher().addCallback(this, (OnBackPressedCallback) this.syncCallback.getValue());
     }
 
     @Override

@@ -55,17 +55,15 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
 
         // Both launchers are created in onCreate. Their result callbacks are told apart by index:
         // 0 for unlockLauncher and 1 for editLauncher.
-        ActivityResultLauncher<Intent> unlockLauncher = registerForActivityResult(
+        this.unlockLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new LockSettingResultCallback(this, 0)
         );
-        this.unlockLauncher = unlockLauncher;
 
-        ActivityResultLauncher<Intent> editLauncher = registerForActivityResult(
+        this.editLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
             new LockSettingResultCallback(this, 1)
         );
-        this.editLauncher = editLauncher;
 
         // Pads the screen by the system bars and the display cutout.
         ViewCompat.setOnApplyWindowInsetsListener(getBinding().getRoot(), (v, insets) -> {
