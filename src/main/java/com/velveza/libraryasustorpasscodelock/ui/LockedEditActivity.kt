@@ -50,12 +50,6 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
         }
 
     companion object {
-        /**
-         * Same value as Activity.RESULT_CANCELED; RESULT_OK is used only when shouldUpdateLock is
-         * true.
-         */
-        private const val RESULT_CANCELED = 0
-
         private fun finishWithResult(activity: LockedEditActivity, shouldUpdateLock: Boolean) {
             val intent = Intent().apply {
                 // The status goes back with both results, so the caller can tell which flow ended.
