@@ -34,9 +34,9 @@ public class VelvezaDateTool {
      * Get now date in the default locale's long format, ex: June 24, 2012
      */
     public static String getNowYearMonthDay() {
-        DateFormat localDateFormat = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
-        Calendar localCalendar = Calendar.getInstance(Locale.getDefault());
-        return localDateFormat.format(localCalendar.getTime());
+        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
+        Calendar calendar = Calendar.getInstance(Locale.getDefault());
+        return dateFormat.format(calendar.getTime());
     }
 
     public static String getNowYearMonth() {
@@ -92,8 +92,8 @@ public class VelvezaDateTool {
         Date date = new Date();
         date.setTime(milisecond);
 
-        DateFormat localDateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
-        return localDateFormat.format(date);
+        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
+        return dateFormat.format(date);
     }
 
     /**
