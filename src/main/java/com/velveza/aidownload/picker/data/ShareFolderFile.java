@@ -3,6 +3,7 @@ package com.velveza.aidownload.picker.data;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.velveza.aidownload.picker.utilities.ShareFolderDefine;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -327,11 +328,8 @@ public final class ShareFolderFile {
         return this.isDir == 0;
     }
 
-    /**
-     * 8 is ShareFolderDefine.ITEM_TYPE_FILE_RECYCLED_BIN.
-     */
     public final boolean isRecycleBin() {
-        return this.itemType == 8;
+        return this.itemType == ShareFolderDefine.ITEM_TYPE_FILE_RECYCLED_BIN;
     }
 
     public final boolean isUnderCifsDrive() {

@@ -2,6 +2,7 @@ package com.velveza.libraryasustorlogin.nasstatus.model;
 
 import androidx.annotation.NonNull;
 
+import com.velveza.connection.BaseErrorCode;
 import com.velveza.libraryasustorlogin.log.LogTool;
 import com.velveza.libraryasustorlogin.nasstatus.connection.EventService;
 import com.velveza.libraryasustorlogin.nasstatus.connection.FirmwareService;
@@ -43,7 +44,7 @@ public class NasStatusModel {
 
         if (second < 1 || second > 300) {
             LogTool.e(TAG, "start status Long Polling failed, second is incorrect.");
-            feedback.onFailed(9000);
+            feedback.onFailed(BaseErrorCode.ERROR_CODE_9000);
             return;
         }
 
@@ -107,23 +108,23 @@ public class NasStatusModel {
                         }
 
                     } else {
-                        feedback.onFailed(9000);
+                        feedback.onFailed(BaseErrorCode.ERROR_CODE_9000);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    feedback.onFailed(9001);
+                    feedback.onFailed(BaseErrorCode.ERROR_CODE_9001);
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    feedback.onFailed(9002);
+                    feedback.onFailed(BaseErrorCode.ERROR_CODE_9002);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (!call.isCanceled()) {
-                    feedback.onFailed(9000);
+                    feedback.onFailed(BaseErrorCode.ERROR_CODE_9000);
                 }
             }
         });
@@ -178,20 +179,20 @@ public class NasStatusModel {
                                         }
 
                                     } else {
-                                        feedback.onFailed(9000);
+                                        feedback.onFailed(BaseErrorCode.ERROR_CODE_9000);
                                     }
 
                                 } catch (NullPointerException e){
                                     e.printStackTrace();
-                                    feedback.onFailed(9000);
+                                    feedback.onFailed(BaseErrorCode.ERROR_CODE_9000);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    feedback.onFailed(9001);
+                                    feedback.onFailed(BaseErrorCode.ERROR_CODE_9001);
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    feedback.onFailed(9002);
+                                    feedback.onFailed(BaseErrorCode.ERROR_CODE_9002);
                                 }
                             }
                         }
@@ -199,7 +200,7 @@ public class NasStatusModel {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             if (mCall != null && !mCall.isCanceled()) {
-                                feedback.onFailed(9000);
+                                feedback.onFailed(BaseErrorCode.ERROR_CODE_9000);
                             }
                         }
                     });
