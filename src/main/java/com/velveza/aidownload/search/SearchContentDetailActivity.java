@@ -154,7 +154,7 @@ public class SearchContentDetailActivity extends BaseActivity {
                 }
 
                 // 防止 user 在 list 清空狀態(磁力)按下 OK btn
-                if (((ListView)mRefreshListView.getRefreshableView()).getCount() == 0)
+                if (mRefreshListView.getRefreshableView().getCount() == 0)
                     return;
 
                 // A null or empty local path means the screen was opened from a search result, so
@@ -189,7 +189,7 @@ public class SearchContentDetailActivity extends BaseActivity {
                     mTargetFolder.setText(getTargetFolder());
                 }
                 if (action.equalsIgnoreCase("start_download_mission")) {
-                    int count = ((ListView)mRefreshListView.getRefreshableView()).getCount();
+                    int count = mRefreshListView.getRefreshableView().getCount();
                     if (count == 0) // list view 清空時按下此 btn 不作動
                         return;
 
