@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import unnamed.PasscodeViewModel
 
 class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
-    private var lockListener: Job? = null
+    private var countdownJob: Job? = null
     private val binding by lazy {
         ActivityLockedEditBinding.inflate(layoutInflater)
     }
@@ -50,12 +50,6 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
         }
 
     companion object {
-        /**
-         * Same value as Activity.RESULT_CANCELED; RESULT_OK is used only when shouldUpdateLock is
-         * true.
-         */
-        private const val RESULT_CANCELED = 0
-
         private fun finishWithResult(activity: LockedEditActivity, shouldUpdateLock: Boolean) {
             val intent = Intent().apply {
                 // The status goes back with both results, so the caller can tell which flow ended.
@@ -179,7 +173,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
                 PinState.IncompletePin -> {
                     // A further entry is asked for: any pending countdown is cancelled, so an old
                     // prompt change cannot overwrite the prompt, which now asks for that entry.
-                    lockListener?.cancel()
+                    countdownJob?.cancel()
                     refreshPrompt()
                 }
 
@@ -192,7 +186,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
                     binding.header.prompt.apply {
                         text = getString(R.string.lib_passcode_lock_warning_the_passcodes_difference)
                         // refreshPrompt restores the prompt for the current attempts count.
-                        lockListener = startCountdownTimer(
+                        countdownJob = startCountdownTimer(
                             seconds = 3,
                             callback = { text = getString(R.string.lib_passcode_lock_warning_too_many_failed_attempts) },
                             action = { refreshPrompt() }
@@ -216,7 +210,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
 
                     binding.header.prompt.apply {
                         text = getString(R.string.lib_passcode_lock_warning_matched)
-                        lockListener = startCountdownTimer(
+                        countdownJob = startCountdownTimer(
                             callback = {
                                 viewModel.apply {
                                     // A match at 0 moves on to the new-passcode step. A match at
@@ -245,7 +239,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
             // The lock is off now: the screen closes with RESULT_OK after the message.
             binding.header.prompt.apply {
                 text = getString(R.string.lib_passcode_lock_label_current_passcode)
-                lockListener = startCountdownTimer(
+                countdownJob = startCountdownTimer(
                     seconds = 2,
                     isEnable = false,
                     action = { finishWithResult(this@LockedEditActivity, true) }
@@ -294,7 +288,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun flipView(view: ImageView, valueSupplier: () -> Unit) {
+    private fun flipView(view: ImageView, onFlipped: () -> Unit) {
         (AnimatorInflater.loadAnimator(
             this@LockedEditActivity,
             R.animator.flip
@@ -303,7 +297,7 @@ class LockedEditActivity : AppCompatActivity(), View.OnClickListener {
             // The flip lasts 500 ms.
             duration = 500
             start()
-            doOnEnd { valueSupplier() }
+            doOnEnd { onFlipped() }
         }
     }
 

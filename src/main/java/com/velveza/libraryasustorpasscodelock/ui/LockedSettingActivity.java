@@ -55,17 +55,15 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
 
         // Both launchers are created in onCreate. Their result callbacks are told apart by index:
         // 0 for unlockLauncher and 1 for editLauncher.
-        ActivityResultLauncher<Intent> unlockLauncher = registerForActivityResult(
+        this.unlockLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new LockSettingResultCallback(this, 0)
         );
-        this.unlockLauncher = unlockLauncher;
 
-        ActivityResultLauncher<Intent> editLauncher = registerForActivityResult(
+        this.editLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
             new LockSettingResultCallback(this, 1)
         );
-        this.editLauncher = editLauncher;
 
         // Pads the screen by the system bars and the display cutout.
         ViewCompat.setOnApplyWindowInsetsListener(getBinding().getRoot(), (v, insets) -> {
@@ -85,8 +83,7 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                // 0 is Activity.RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -277,12 +274,12 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
             getBinding().resetPasscodeItem.setVisibility(View.VISIBLE);
             getBinding().biometricItem.setVisibility(View.VISIBLE);
 
-            VelvezaLockManager taskState = VelvezaLockManager.instance;
-            if (taskState == null) {
-                taskState = new VelvezaLockManager();
-                VelvezaLockManager.instance = taskState;
+            VelvezaLockManager lockManager = VelvezaLockManager.instance;
+            if (lockManager == null) {
+                lockManager = new VelvezaLockManager();
+                VelvezaLockManager.instance = lockManager;
             }
-            taskState.checkBiometric((available, result) -> {
+            lockManager.checkBiometric((available, result) -> {
                 getBinding().biometricSwitch.setChecked(available && VelvezaLockManager.isBiometricEnabled());
                 return Unit.INSTANCE;
             });

@@ -3,7 +3,6 @@ package com.velveza.libraryasustorpasscodelock.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -79,28 +78,28 @@ public final class LockedVerifyActivity extends AppCompatActivity implements Vie
             return insets;
         });
 
-        ((ImageView) getBinding().indicator.p1).setEnabled(false);
-        ((ImageView) getBinding().indicator.p2).setEnabled(false);
-        ((ImageView) getBinding().indicator.p3).setEnabled(false);
-        ((ImageView) getBinding().indicator.p4).setEnabled(false);
+        getBinding().indicator.p1.setEnabled(false);
+        getBinding().indicator.p2.setEnabled(false);
+        getBinding().indicator.p3.setEnabled(false);
+        getBinding().indicator.p4.setEnabled(false);
 
-        ((FrameLayout) getBinding().keypad.n1).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n2).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n3).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n4).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n5).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n6).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n7).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n8).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n9).setOnClickListener(this);
-        ((FrameLayout) getBinding().keypad.n0).setOnClickListener(this);
+        getBinding().keypad.n1.setOnClickListener(this);
+        getBinding().keypad.n2.setOnClickListener(this);
+        getBinding().keypad.n3.setOnClickListener(this);
+        getBinding().keypad.n4.setOnClickListener(this);
+        getBinding().keypad.n5.setOnClickListener(this);
+        getBinding().keypad.n6.setOnClickListener(this);
+        getBinding().keypad.n7.setOnClickListener(this);
+        getBinding().keypad.n8.setOnClickListener(this);
+        getBinding().keypad.n9.setOnClickListener(this);
+        getBinding().keypad.n0.setOnClickListener(this);
 
         getBinding().keypad.delete.setOnClickListener(this);
 
         TextView textView = getBinding().header.prompt;
-        String string = getString(R.string.lib_passcode_lock_label_enter_your_passcode);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        textView.setText(string);
+        String prompt = getString(R.string.lib_passcode_lock_label_enter_your_passcode);
+        Intrinsics.checkNotNullExpressionValue(prompt, "getString(...)");
+        textView.setText(prompt);
 
         getBinding().header.promptImage.setImageResource(R.drawable.ic_lock);
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -108,8 +107,8 @@ public final class LockedVerifyActivity extends AppCompatActivity implements Vie
             public void handleOnBackPressed() {
                 // The verify screen is not finished. Back sends the user to the home screen
                 // instead, so the lock cannot be dismissed with back.
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.HOME");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
                 startActivity(intent);
             }
         });
@@ -150,16 +149,16 @@ public final class LockedVerifyActivity extends AppCompatActivity implements Vie
     public void onClick(View view) {
         // Any view that is not one of the ten key buttons can only be the delete button. Other
         // views are ignored.
-        if (!Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n1) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n2) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n3) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n4) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n5) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n6) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n7) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n8) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n9) &&
-            !Intrinsics.areEqual(view, (FrameLayout) getBinding().keypad.n0)
+        if (!Intrinsics.areEqual(view, getBinding().keypad.n1) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n2) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n3) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n4) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n5) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n6) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n7) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n8) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n9) &&
+            !Intrinsics.areEqual(view, getBinding().keypad.n0)
         ) {
             if (Intrinsics.areEqual(view, getBinding().keypad.delete)) {
                 getViewModel().deleteLastDigit();
