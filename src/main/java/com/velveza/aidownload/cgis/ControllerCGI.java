@@ -433,7 +433,7 @@ public class ControllerCGI
 	        intent.putExtra("upload_torrent", true);
 	        JSONArray torrentLists = json.optJSONArray("torrent_list");
             JSONObject jsonObject = torrentLists.optJSONObject(0);
-    	    if(jsonObject.toString().contains("files"))
+    	    if(jsonObject.optJSONArray("files") != null)
     	    {
     	        JSONArray files = jsonObject.optJSONArray("files");
                 for(int i = 0; i < files.length(); i ++)
