@@ -177,6 +177,13 @@ public class AddTaskTest extends AppTestSupport {
     }
 
     @Test
+    public void magnetWhoseNameHoldsTheWordFilesIsOneEntry() throws Exception {
+        AddUrlActivity add = typeUrl(signedIn(), false, "magnet:?xt=urn:btih:abc&dn=Holiday%20files");
+        start(started(add, SearchContentDetailActivity.class));
+        assertEquals(List.of("Holiday files"), wantedFiles("Holiday files"));
+    }
+
+    @Test
     public void rssFeedShowsInTheSearchHistory() throws Exception {
         MainActivity main = signedIn();
         AddUrlActivity add = typeUrl(main, true, "https://127.0.0.1/news.xml"); // an https feed, the NAS reached over http
