@@ -163,6 +163,7 @@ public class SettingsTest extends AppTestSupport {
     @Test
     public void aUserChangesTheirSettings() {
         MainActivity main = settingsPage("bob", "pw");
+        assertTrue(((Checkable) main.findViewById(R.id.switch_notification)).isChecked()); // as apply sends it
         main.findViewById(R.id.switch_auto_delete).performClick();
         apply(main);
         assertEquals("true", mNas.lastRequest("set-user-initial-pref").params.get("enable_auto_remove"));
