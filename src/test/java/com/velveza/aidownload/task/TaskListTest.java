@@ -2,6 +2,7 @@ package com.velveza.aidownload.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velveza.aidownload.MainActivity;
 import com.velveza.aidownload.R;
 import com.velveza.aidownload.Ui;
+import com.velveza.aidownload.cgis.ControllerCGI;
 import com.velveza.aidownload.utils.Define;
 import com.velveza.aidownload.utils.FragmentConfig;
 
@@ -28,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.NasStandIn;
 
 /** The main screen and the task lists, from the app's start against the NAS stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +175,36 @@ public class TaskListTest extends TaskTestSupport {
         screen.restart().resume();
         passTime(1000);
         row(inactive, "page.html");
+    }
+
+    @Test
+    public void theListsAreNotAskedForWhileTheAppIsAway() throws Exception {
+        ActivityController<MainActivity> screen = loginScreen();
+        MainActivity main = screen.get();
+        awaitSearchPage(main);
+        main.findViewById(R.id.navigation_tasks).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForText(tab(main, FragmentConfig.FDOWNLOAD), main.getString(R.string.no_tasks));
+        mNas.addTask("ubuntu.iso", "BT", "Downloading");
+        passTime(1000); // the timer's fetch is under way as the app leaves
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        waitFor("the fetch's answer", () -> ControllerCGI.mDownloadList.size() == 1);
+        NasStandIn.Request last = mNas.lastRequest("torrent-list");
+        passTime(5000);
+        Thread.sleep(300);
+        assertSame(last, mNas.lastRequest("torrent-list"));
+    }
+
+    @Test
+    public void theDownloadingTabShownAfterAnotherAsksOnceToDelete() {
+        mNas.addTask("ubuntu.iso", "BT", "Downloading");
+        FragmentConfig.current_fragment_type = FragmentConfig.FCOMPLETE;
+        MainActivity main = openTasks();
+        row(tab(main, FragmentConfig.FDOWNLOAD), "ubuntu.iso").findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String question = main.getString(R.string.REMOVE_ITEM_INFO);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && Ui.texts(dialog.getWindow().getDecorView()).contains(question)).count());
     }
 
     @Test

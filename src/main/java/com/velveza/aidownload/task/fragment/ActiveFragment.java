@@ -173,9 +173,10 @@ public class ActiveFragment extends FragmentRoot {
             if (getActivity() != null) {
                 if (!getActivity().isFinishing()) {
                     // Polling continues only while the activity is alive, error-free and the tab
-                    // visible. After an error, it resumes only when a refresh, a visibility change
-                    // or an emptied back stack calls getDatas.
-                    if (!isErrorOccur && getUserVisibleHint()) {
+                    // resumed and visible. After an error, it resumes only when a refresh, a
+                    // visibility change or an emptied back stack calls getDatas; after a pause,
+                    // onResume calls it.
+                    if (!isErrorOccur && getUserVisibleHint() && isResumed()) {
                         // delay 1S and get datas
                         mHandler.postDelayed(run_getDatas, 1000);
                     }

@@ -300,9 +300,10 @@ public class CompleteFragment extends FragmentRoot {
             if (this.isCancelled()) {
                 return;
             }
-            // keep polling the list while the screen is alive and visible
+            // keep polling the list while the screen is alive, resumed and visible; onResume
+            // starts it again
             if (getActivity() != null && !getActivity().isFinishing() && !isErrorOccur
-                    && getUserVisibleHint()) {
+                    && getUserVisibleHint() && isResumed()) {
                 mHandler.postDelayed(run_getDatas, 1000L);
             }
             if (ControllerCGI.mCompleteList != null) {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Tab for active downloads, backed by ControllerCGI.mDownloadList. It starts loading and registers
- * its receiver as soon as the view is built, then polls once a second while the screen is alive.
+ * its receiver as soon as the view is built, then polls once a second while the screen is resumed.
  */
 public class DownloadFragment extends FragmentRoot {
 
@@ -215,6 +215,13 @@ public class DownloadFragment extends FragmentRoot {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (isViewShown) {
+                try {
+                    // The receiver may be registered already, at view creation, so it is dropped
+                    // first and each command arrives once.
+                    mContext.unregisterReceiver(mReceiver);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 ContextCompat.registerReceiver(mContext, mReceiver, mFilter,
                         ContextCompat.RECEIVER_NOT_EXPORTED);
                 mHandler.removeCallbacks(run_getDatas);
@@ -231,6 +238,17 @@ public class DownloadFragment extends FragmentRoot {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            // The next view registers a receiver of its own, so this view's one goes with it.
+            mContext.unregisterReceiver(mReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -281,9 +299,10 @@ public class DownloadFragment extends FragmentRoot {
             if (this.isCancelled()) {
                 return;
             }
-            // keep polling the list while the screen is alive and visible
+            // keep polling the list while the screen is alive, resumed and visible; onResume
+            // starts it again
             if (getActivity() != null && !getActivity().isFinishing() && !isErrorOccur
-                    && getUserVisibleHint()) {
+                    && getUserVisibleHint() && isResumed()) {
                 mHandler.postDelayed(run_getDatas, 1000L);
             }
             // A null list leaves the empty logo as it is. Otherwise the logo is shown only for

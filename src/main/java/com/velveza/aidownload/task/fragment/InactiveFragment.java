@@ -277,11 +277,12 @@ public class InactiveFragment extends FragmentRoot {
             if (isCancelled()) {
                 return;
             }
-            // keep polling the list every second while no error occurred and the page is visible
+            // keep polling the list every second while no error occurred and the page is resumed
+            // and visible
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // After an error, polling stops until a refresh, a broadcast or a visibility
-                // change calls getDatas again.
-                if (!isErrorOccur && getUserVisibleHint()) {
+                // change calls getDatas again; after a pause, onResume calls it.
+                if (!isErrorOccur && getUserVisibleHint() && isResumed()) {
                     mHandler.postDelayed(run_getDatas, 1000L);
                 }
             }
