@@ -68,12 +68,13 @@ public class SearchFragment extends FragmentRoot {
     private SearchViewModel mSearchViewModel;
     private Dialog mDialog;
     private boolean mIsUserRefresh = false;
+    private boolean mIsPollingPaused = false;
     public static boolean isUsrPrefSet;
     private final int REQUEST_CODE_SEARCH_CONTENT_ACTIVITY = 4567;
     /**
      * Polls the search history: each run reposts itself 5000 ms later, so one call starts a loop
-     * that repeats every 5 seconds. The loop ends only when the fragment has no activity, because
-     * the run then returns without reposting.
+     * that repeats every 5 seconds. The loop ends when the fragment has no activity, because the
+     * run then returns without reposting, and it pauses with the fragment (onPause, onResume).
      */
     private Runnable runGetData = new Runnable() {
         @Override
@@ -112,6 +113,24 @@ public class SearchFragment extends FragmentRoot {
         mSearchAdapter = new SearchAdapter(mContext , mSearchRecords);
         mSharedPreferences = getActivity().getSharedPreferences("auto_complete_text", Context.MODE_PRIVATE);
         mHandler = new Handler();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mIsPollingPaused) {
+            mIsPollingPaused = false;
+            mHandler.removeCallbacks(runGetData);
+            mHandler.postDelayed(runGetData, 0);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The loop runs once the default folder was found set; it starts again in onResume.
+        mHandler.removeCallbacks(runGetData);
+        mIsPollingPaused = isUsrPrefSet;
     }
 
     @Override
@@ -301,12 +320,11 @@ public class SearchFragment extends FragmentRoot {
         startActivityForResult(intent , REQUEST_CODE_SEARCH_CONTENT_ACTIVITY);
     }
     private void setSearchViewModel() {
-        // Guard so the observers are registered only once per fragment instance.
-        if(mSearchViewModel != null){
-            return;
+        // The view model is made once per fragment instance. The observers are bound to the view,
+        // so each new view registers them again.
+        if(mSearchViewModel == null){
+            mSearchViewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         }
-
-        mSearchViewModel = new ViewModelProvider(this).get(SearchViewModel.class);
 
         mSearchViewModel.getSearchIDResponse().observe(getViewLifecycleOwner(), new Observer<Pair<String, String>>() {
             @Override
@@ -430,6 +448,10 @@ public class SearchFragment extends FragmentRoot {
         isUsrPrefSet = false;
         if(mDialog != null && mDialog.isShowing()){
             mDialog.dismiss();
+        }
+        // A reply that comes after the user left this page asks nothing.
+        if(!isAdded()){
+            return;
         }
         DialogTool.showDialog(getActivity(), getString(R.string.confirmation), getString(
                 R.string.DEFAULT_DOWNLOAD_FOLDER), getString(R.string.CANCEL), getString(R.string.OK), new DialogInterface.OnClickListener() {

@@ -3,11 +3,14 @@ package com.velveza.aidownload.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -27,10 +30,14 @@ import com.velveza.libraryasustorlogin.utilities.LoginInfoProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.NasStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTestSupport {
@@ -119,6 +126,39 @@ public class SearchTest extends AppTestSupport {
         waitFor("only audio", () -> !seen(results).contains("debian 1080p"));
         assertTrue(seen(results).contains("debian soundtrack"));
         assertEquals("Audio", mNas.lastRequest("torrent-search-response").params.get("category"));
+    }
+
+    @Test
+    public void theHistoryIsNotAskedForWhileTheAppIsAway() throws Exception {
+        asAdmin(BTDLM + "?act=set-user-initial-pref&default_dl_dir=/Download");
+        ActivityController<MainActivity> screen = loginScreen();
+        waitFor("the history", () -> mNas.lastRequest("rss-feed-list") != null);
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        NasStandIn.Request last = mNas.lastRequest("rss-feed-list");
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Thread.sleep(300);
+        assertSame(last, mNas.lastRequest("rss-feed-list"));
+        screen.restart().resume();
+        waitFor("the history asked for again", () -> mNas.lastRequest("rss-feed-list") != last);
+    }
+
+    @Test
+    public void leavingBeforeTheFolderCheckAnswersAsksNothing() {
+        LoginContainerActivity login = startApp();
+        typeLogin(login, mNas.port(), "admin", "secret");
+        waitFor("the main screen", () -> login.isFinishing());
+        MainActivity main;
+        Dialog loading;
+        synchronized (mNas) { // the NAS answers only once the user has left the search page
+            main = start(login, MainActivity.class).get();
+            loading = ShadowDialog.getLatestDialog();
+            main.findViewById(R.id.navigation_tasks).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        waitFor("the folder check's answer", () -> !loading.isShowing());
+        String question = main.getString(R.string.DEFAULT_DOWNLOAD_FOLDER);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && Ui.texts(dialog.getWindow().getDecorView()).contains(question)));
     }
 
     @Test
