@@ -194,6 +194,21 @@ public final class LockedSettingActivity extends AppCompatActivity implements Vi
                         refreshState();
                     })
                     .show();
+        } else if (Intrinsics.areEqual(view, getBinding().notificationRuleItem)) {
+            // The rules in the order of their stored values 0, 1 and 2, as refreshState shows them.
+            String[] rules = {
+                    getString(R.string.lib_passcode_lock_sheet_notification_rule_message_none),
+                    getString(R.string.lib_passcode_lock_sheet_notification_rule_message_hide),
+                    getString(R.string.lib_passcode_lock_sheet_notification_rule_message_replace)
+            };
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.lib_passcode_lock_label_lock_notification)
+                    .setSingleChoiceItems(rules, VelvezaLockManager.getNotificationState(), (dialog, which) -> {
+                        LockPreferences.preferences.edit().putInt("LOCK_PREF_NOTIFICATION", which).apply();
+                        dialog.dismiss();
+                        refreshState();
+                    })
+                    .show();
         }
     }
 
