@@ -58,8 +58,8 @@ public final class LoginInfoSyncTask implements Runnable {
                             (!Intrinsics.areEqual(saved != null ? saved.getPortHttps() : null, loginInfo.getPortHttps()) &&
                                     loginInfo.getPortHttps() != null)
                     ) {
-                        if (saved != null) saved.setPortHttp(loginInfo.getPortHttp());
-                        if (saved != null) saved.setPortHttps(loginInfo.getPortHttps());
+                        if (saved != null && loginInfo.getPortHttp() != null) saved.setPortHttp(loginInfo.getPortHttp());
+                        if (saved != null && loginInfo.getPortHttps() != null) saved.setPortHttps(loginInfo.getPortHttps());
 
                         ContentValues values = new ContentValues();
                         values.put("nasLoginInfo", new Gson().toJson(saved));

@@ -6,7 +6,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 class ServerFileCoroutineService {
 
-    private var listService: ShareFolderRepository? = null
+    private var listService: ShareFolderRepository? = ShareFolderRepository()
     private var folderService: FolderService? = null
 
     private var sid: String? = null

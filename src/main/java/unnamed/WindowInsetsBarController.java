@@ -26,14 +26,14 @@ public class WindowInsetsBarController extends SystemBarsController {
       if (value) {
          if (window != null) {
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 16);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
          }
 
          InsetsControllerCalls.enableLightStatusBar(this.insetsController);
       } else {
          if (window != null) {
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -17);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
          }
 
          InsetsControllerCalls.disableLightStatusBar(this.insetsController);
@@ -47,14 +47,14 @@ public class WindowInsetsBarController extends SystemBarsController {
       if (value) {
          if (window != null) {
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
          }
 
          InsetsControllerCalls.enableLightNavigationBar(this.insetsController);
       } else {
          if (window != null) {
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -8193);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
          }
 
          InsetsControllerCalls.disableLightNavigationBar(this.insetsController);

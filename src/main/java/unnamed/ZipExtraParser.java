@@ -45,8 +45,8 @@ public final class ZipExtraParser implements BiCallable {
 
             long compressed = this.compressedSize.value;
             this.compressedSize.value = compressed == 4294967295L ? this.source.readLongLe() : compressed;
-            this.uncompressedSize.value = this.uncompressedSize.value == 4294967295L ? this.source.readLongLe() : 0L;
-            this.localHeaderOffset.value = this.localHeaderOffset.value == 4294967295L ? this.source.readLongLe() : 0L;
+            this.uncompressedSize.value = this.uncompressedSize.value == 4294967295L ? this.source.readLongLe() : this.uncompressedSize.value;
+            this.localHeaderOffset.value = this.localHeaderOffset.value == 4294967295L ? this.source.readLongLe() : this.localHeaderOffset.value;
          } else if (headerId == 10) {
             if (dataSize < 4L) {
                throw new IOException("bad zip: NTFS extra too short");
